@@ -89,9 +89,9 @@ public class CourseTypeActivity extends BaseActivity implements CustomListView.C
 		// "112", because "1" and "12" are concatenated as strings.
 		for (int i = 0; i < 3; i++) {
 			HashMap<String, String> map = new HashMap<>();
-			map.put("courseImg", "");
-			map.put("courseName", "从零开始学法律（" + (i + 1) + "）");
-			map.put("studyNumber", "" + (i + 1) + "12人开始学习");
+			map.put("imgUrl", "");
+			map.put("title", "从零开始学法律（" + (i + 1) + "）");
+			map.put("desc", "" + (i + 1) + "12人开始学习");
 			listData.add(map);
 		}
 		// The handler runs this message on a later pass of the main loop, after onCreate has

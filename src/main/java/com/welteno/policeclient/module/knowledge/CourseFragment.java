@@ -175,6 +175,7 @@ public class CourseFragment extends Fragment implements CustomListView.CustomLis
             @Override
             public void result(SoapObject result) {
                 ProgressLoading.stop();
+                refreshStop();
                 // The service returns the JSON array as a string in the "return" property.
                 SoapPrimitive sp = (SoapPrimitive) result.getProperty("return");
                 Log.e(TAG,"在线课堂："+sp.toString());
@@ -220,6 +221,7 @@ public class CourseFragment extends Fragment implements CustomListView.CustomLis
 
             @Override
             public void error(String error) {
+                ProgressLoading.stop();
                 Toast.makeText(mActivity,error,Toast.LENGTH_SHORT).show();
             }
         });
@@ -241,8 +243,7 @@ public class CourseFragment extends Fragment implements CustomListView.CustomLis
                     listView.setAdapter(adapter);
                     break;
 
-                // This case relies on the adapter created by an earlier REQUEST_SUCCESS. It is the
-                // only case that stops the refresh and load-more indicators.
+                // This case relies on the adapter created by an earlier REQUEST_SUCCESS.
                 case 1041:
                     adapter.notifyDataSetChanged();
                     refreshStop();

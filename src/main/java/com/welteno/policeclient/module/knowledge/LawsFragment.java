@@ -241,6 +241,7 @@ public class LawsFragment extends Fragment implements CustomListView.CustomListV
 
             @Override
             public void error(String error) {
+                ProgressLoading.stop();
                 refreshStop();
                 Toast.makeText(mActivity, error, Toast.LENGTH_SHORT).show();
             }

@@ -125,6 +125,7 @@ public class SearchActivity extends BaseActivity implements
 		typeId = getIntent().getStringExtra("flag");
 		popupWindow = new PopupWindow(mActivity);
 		keyWordEt.setOnKeyListener(onKey);
+		listView.setCustomListViewListener(this);
 		listView.setOnItemClickListener(this);
 	}
 
@@ -149,16 +150,16 @@ public class SearchActivity extends BaseActivity implements
 		Map<String, String> map = (Map<String, String>) parent
 				.getItemAtPosition(position);
 		Intent intent = new Intent();
-		// Only this branch passes title and content through Html.fromHtml, so these two extras are
-		// CharSequence here and plain String in the other branches.
+		// Only this branch passes the title through Html.fromHtml; toString keeps it a String, as
+		// KnowledgeDetailsActivity reads it with getStringExtra, and the HTML content goes as it is.
 		if ("0".equals(typeId)) {
 			intent.setClass(mActivity, KnowledgeDetailsActivity.class);
 			intent.putExtra("id", map.get("id"));
 			intent.putExtra("navTitle", "法律法规");
-			intent.putExtra("title", Html.fromHtml(map.get("title")));
+			intent.putExtra("title", Html.fromHtml(map.get("title")).toString());
 			intent.putExtra("type", map.get("type"));
 			intent.putExtra("time", map.get("lawTime"));
-			intent.putExtra("content", Html.fromHtml(map.get("content")));
+			intent.putExtra("content", map.get("content"));
 		} else if ("1".equals(typeId)) {
 			intent.setClass(mActivity, KnowledgeDetailsActivity.class);
 			intent.putExtra("id", map.get("id"));
@@ -588,12 +589,12 @@ public class SearchActivity extends BaseActivity implements
     }
     
 	/**
-	 * Rebuilt on each call. Each typeId is the entry's index as a string, "0" and then "1". The
+	 * Rebuilt on each call. Each typeId is the entry's index as a string, "0", "1" and "2". The
 	 * local array shadows the field, so the field is reached through SearchActivity.this.
 	 */
 	private List<Map<String, String>> getTypes() {
 		types = new ArrayList<Map<String, String>>();
-		String[] types = { "法律法规", "在线课堂" };
+		String[] types = { "法律法规", "案例库", "在线课堂" };
 		for (int i = 0; i < types.length; i++) {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("typeId", i + "");

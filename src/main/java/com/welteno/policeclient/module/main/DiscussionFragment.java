@@ -149,6 +149,8 @@ public class DiscussionFragment extends Fragment implements
                 .getItemAtPosition(position);
         Intent intent = new Intent(mActivity, DiscussionDetailsActivity.class);
         intent.putExtra("id", map.get("id"));
+        intent.putExtra("title", map.get("discussionTitle"));
+        intent.putExtra("type", map.get("类型"));
         intent.putExtra("lawyerName", map.get("lawyerName"));
         intent.putExtra("headAddress", map.get("headAddress"));
         startActivity(intent);
@@ -249,6 +251,7 @@ public class DiscussionFragment extends Fragment implements
 
                     @Override
                     public void error(String error) {
+                        ProgressLoading.stop();
                         refreshStop();
                         Toast.makeText(mActivity, "查询失败", Toast.LENGTH_SHORT)
                                 .show();

@@ -58,13 +58,13 @@ public class PageActivity extends BaseActivity {
 
     private void initView() {
         mActivity = this;
-        getUser();
+        getUser_2();
     }
 
     /**
      * selectUser may return null. A null user sends the splash to the login screen.
      */
-    private void getUser() {
+    private void getUser_2() {
         userDao = new UserDao(mActivity);
         user = userDao.selectUser();
     }

@@ -14,8 +14,13 @@ import com.welteno.policeclient.widget.ClearEditText;
 public class UpdatePwdActivity$$ViewBinder<T extends UpdatePwdActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.img_nav_back, "field 'navBackImg'");
+    view = finder.findRequiredView(source, R.id.img_nav_back, "field 'navBackImg' and method 'onClick'");
     target.navBackImg = finder.castView(view, R.id.img_nav_back, "field 'navBackImg'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.et_confirm_pwd, "field 'confirmPwdEt'");
     target.confirmPwdEt = finder.castView(view, R.id.et_confirm_pwd, "field 'confirmPwdEt'");
     view = finder.findRequiredView(source, R.id.btn_update, "field 'updateBtn' and method 'onClick'");

@@ -70,7 +70,7 @@ public class UpdatePwdActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.btn_update)
+    @OnClick({R.id.img_nav_back, R.id.btn_update})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_nav_back:

@@ -219,11 +219,11 @@ public class DiscussionDetailsActivity extends BaseActivity {
                             map.put("answerId", jo1.optString("回复人"));
                             map.put("content", jo1.optString("回复内容"));
                             map.put("time", jo1.optString("回复时间"));
-                            // A row whose id equals lawyerId gets an empty answerId and the head
+                            // A row whose 回复人 equals lawyerId gets an empty answerId and the head
                             // image from the intent. Every other row gets the literal "answerId"
                             // and its own headAddress. Either branch replaces the "回复人" value put
                             // above.
-                            if(lawyerId.equals(jo1.optString("id"))){
+                            if(lawyerId.equals(jo1.optString("回复人"))){
                                 map.put("answerId", "");
                                 map.put("headPortrait", headAddress);
                             }else {

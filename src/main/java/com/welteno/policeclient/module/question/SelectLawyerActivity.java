@@ -32,6 +32,7 @@ import com.welteno.policeclient.widget.ProgressLoading;
 import com.welteno.policeclient.widget.SideBar;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -147,7 +148,7 @@ public class SelectLawyerActivity extends BaseActivity implements AdapterView.On
         // -1 means no row starts with that letter, and the list stays where it is.
         int position = adapter.getPositionForSection(s.charAt(0));
         if(position != -1){
-            listView.setSelection(position + 1);
+            listView.setSelection(position);
         }
     }
 
@@ -240,6 +241,7 @@ public class SelectLawyerActivity extends BaseActivity implements AdapterView.On
             }
             sortList.add(map);
         }
+        Collections.sort(sortList, pinyinComparator);
         return sortList;
 
     }
@@ -269,7 +271,7 @@ public class SelectLawyerActivity extends BaseActivity implements AdapterView.On
                     selectLawyers();
                 }
             }
-            return true;
+            return keyCode == KeyEvent.KEYCODE_ENTER;
         }
     };
 }

@@ -1,0 +1,73 @@
+package com.welteno.policeclient;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.welteno.policeclient.model.db.UserDao;
+import com.welteno.policeclient.model.entities.UserBean;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * Runs each test against a freshly seeded stand-in service, with no stored user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    @Before
+    public void startService() {
+        StandInServer.start();
+        StandInServer.reset();
+        new UserDao(RuntimeEnvironment.getApplication()).deleteUser();
+    }
+
+    /** Runs the main looper until the condition holds; service replies arrive from other threads. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("condition not reached");
+    }
+
+    /** Builds and shows the activity that {@code from} started last, as Android would. */
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        if (!expected.getName().equals(intent.getComponent().getClassName())) {
+            fail("started " + intent.getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Stores the seeded officer as the logged-in user, as a login does. */
+    protected static UserBean storeUser() {
+        UserBean user = new UserBean(OFFICER_ID, "张伟", "", OFFICER_PHONE, "", "", "");
+        new UserDao(RuntimeEnvironment.getApplication()).addUser(user);
+        return user;
+    }
+
+    protected static final String OFFICER_ID = "1";
+    protected static final String OFFICER_PHONE = "13800000001";
+}
