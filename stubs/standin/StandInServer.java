@@ -4,7 +4,7 @@
 // The SMS gateway is not rebuilt: examinePolice prints the verification code (see sentCode).
 //
 // Tables (the lists of seed.json, read through table(name)); lists are kept newest first, except
-// answers and doubtReplies (oldest first); a stored "files/..." path is answered as a URL here:
+// answers, helpFiles and doubtReplies (oldest first); a stored "files/..." path is answered as a URL:
 //   officers        the roster {oid, 姓名, 身份证号, 手机号, 警号, 头像地址, 密码 ("" until registered), 邀请码}
 //   lawyers         {id, lawyerName, headAddress, answerCount, star, starCount}
 //   helpTypes       {id, typeName}                labels {id, dicName}
@@ -78,7 +78,6 @@ public class StandInServer {
     private static final Map<String, List<JSONObject>> db = new HashMap<>();
     private static final Map<String, String> codes = new HashMap<>();
     private static final Random random = new Random();
-    private static HttpServer server;
     private static Handler stopper;
     private static Path uploads;
     private static String base;
@@ -88,7 +87,7 @@ public class StandInServer {
     private static List<String[]> all;
 
     public static synchronized void start() {
-        if (server != null && Arrays.asList(OWNER.getHandlers()).contains(stopper)) return;
+        if (stopper != null && Arrays.asList(OWNER.getHandlers()).contains(stopper)) return;
         try {
             URI uri = URI.create(WebService.SERVICE_URL);
             base = uri.getScheme() + "://" + uri.getHost() + ":" + uri.getPort() + "/";
@@ -105,7 +104,6 @@ public class StandInServer {
             s.createContext(uri.getPath(), StandInServer::soap);
             s.createContext("/files/", StandInServer::file);
             s.start();
-            server = s;
             stopper = new Handler() {
                 @Override
                 public void publish(LogRecord record) {
@@ -181,7 +179,9 @@ public class StandInServer {
                 all = ordered;
                 ret = call(method);
             }
-            ret = ret.startsWith("files/") ? base + ret : ret.replace("\"files/", "\"" + base + "files/");
+            // stored paths become URLs here (org.json writes "/" as "\/")
+            ret = ret.startsWith("files/") ? base + ret
+                    : ret.replace("\"files/", "\"" + base + "files/").replace("\"files\\/", "\"" + base + "files\\/");
             body = "<ns:" + method + "Response xmlns:ns=\"http://service.welteno.com/\"><return>" + escape(ret)
                     + "</return></ns:" + method + "Response>";
         } catch (Exception e) {
@@ -475,7 +475,7 @@ public class StandInServer {
     }
 
     private static void add(String table, JSONObject row) {
-        if (table.equals("answers")) db.get(table).add(row);
+        if (table.equals("answers") || table.equals("helpFiles")) db.get(table).add(row);
         else db.get(table).add(0, row);
     }
 

@@ -54,19 +54,4 @@ public class ShareAction {
         }
     }
 
-    public SHARE_MEDIA getPlatform() {
-        return platform;
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public String getTargetUrl() {
-        return targetUrl;
-    }
-
-    public UMImage getMedia() {
-        return media;
-    }
 }

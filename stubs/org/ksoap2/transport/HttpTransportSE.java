@@ -1,11 +1,10 @@
 // Stand-in for ksoap2's org.ksoap2.transport.HttpTransportSE: posts the envelope over HTTP and parses the reply.
 package org.ksoap2.transport;
 
-import android.util.Xml;
-
 import org.ksoap2.SoapEnvelope;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -43,8 +42,9 @@ public class HttpTransportSE {
                 throw new IOException("HTTP request failed, HTTP status: " + code);
             }
             try (InputStream in = conn.getInputStream()) {
-                XmlPullParser parser = Xml.newPullParser();
-                parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
+                XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+                factory.setNamespaceAware(true);
+                XmlPullParser parser = factory.newPullParser();
                 parser.setInput(in, "UTF-8");
                 envelope.parse(parser);
             }

@@ -8,7 +8,7 @@ import android.os.Looper;
 import java.util.Set;
 
 /**
- * Keeps the alias it was given (getAlias) and answers the callback with code 0 on the main thread.
+ * Keeps the alias it was given and answers the callback with code 0 on the main thread.
  */
 public class JPushInterface {
     private static String alias;
@@ -27,8 +27,4 @@ public class JPushInterface {
         });
     }
 
-    /** The alias last set; null before any call. */
-    public static String getAlias() {
-        return alias;
-    }
 }

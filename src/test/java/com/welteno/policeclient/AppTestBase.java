@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.welteno.policeclient.model.db.UserDao;
 import com.welteno.policeclient.model.entities.UserBean;
+import com.welteno.policeclient.utils.WebService;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -29,6 +30,8 @@ public abstract class AppTestBase {
 
     @Before
     public void startService() {
+        // Another port for a second test run at the same time: -Dservice.url=http://127.0.0.1:PORT/services/
+        WebService.SERVICE_URL = System.getProperty("service.url", WebService.SERVICE_URL);
         StandInServer.start();
         StandInServer.reset();
         new UserDao(RuntimeEnvironment.getApplication()).deleteUser();
