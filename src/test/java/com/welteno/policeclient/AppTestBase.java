@@ -12,6 +12,7 @@ import com.welteno.policeclient.model.db.UserDao;
 import com.welteno.policeclient.model.entities.UserBean;
 import com.welteno.policeclient.utils.WebService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,12 @@ public abstract class AppTestBase {
         StandInServer.start();
         StandInServer.reset();
         new UserDao(RuntimeEnvironment.getApplication()).deleteUser();
+    }
+
+    /** Runs what a last click left queued (ButterKnife re-enables clicks there) before the looper is reset. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds; service replies arrive from other threads. */

@@ -15,7 +15,7 @@ import java.io.InputStream;
 public class FileUtils {
 
     /**
-     * 裁剪后的头像保存目录（PersonFragment 的裁剪输出 /sdcard/formats/）
+     * 裁剪后的头像保存目录（PersonFragment 的裁剪输出）
      */
     public static String SDPATH = Environment.getExternalStorageDirectory() + "/formats/";
 

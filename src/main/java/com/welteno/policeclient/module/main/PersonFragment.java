@@ -359,7 +359,7 @@ public class PersonFragment extends Fragment implements AdapterView.OnItemClickL
             // Recorded before the crop runs. The crop result handler reads the last element of
             // drr.
             drr.add(FileUtils.SDPATH + imgName + ".png");
-            Uri imageUri = Uri.parse("file:/sdcard/formats/" + imgName + ".png");
+            Uri imageUri = Uri.fromFile(new File(FileUtils.SDPATH + imgName + ".png"));
 
             Intent intent = new Intent("com.android.camera.action.CROP");
             intent.setDataAndType(uri, "image/*");
@@ -378,7 +378,7 @@ public class PersonFragment extends Fragment implements AdapterView.OnItemClickL
             intent.putExtra("return-data", false);
             startActivityForResult(intent, CUT_PHOTO_REQUEST_CODE);
             // Read by uploadheadPortrait once the crop result arrives.
-            imgHeadUri = "/sdcard/formats/" + imgName + ".png";
+            imgHeadUri = FileUtils.SDPATH + imgName + ".png";
         } catch (IOException e) {
             e.printStackTrace();
         }

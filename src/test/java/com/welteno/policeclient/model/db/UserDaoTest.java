@@ -1,0 +1,35 @@
+package com.welteno.policeclient.model.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.welteno.policeclient.AppTestBase;
+import com.welteno.policeclient.model.entities.UserBean;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class UserDaoTest extends AppTestBase {
+
+    @Test
+    public void storesReplacesAndDeletesTheUser() {
+        UserDao dao = new UserDao(RuntimeEnvironment.getApplication());
+        dao.addUser(new UserBean("1", "张伟", "110101198503152316", "13800000001", "010231", "", ""));
+        UserBean user = dao.selectUser();
+        assertEquals("1", user.getOid());
+        assertEquals("张伟", user.getName());
+        assertEquals("110101198503152316", user.getIdCard());
+        assertEquals("010231", user.getPoliceNumber());
+
+        // A repeat login replaces the record of the same oid, another officer's login the old one.
+        dao.deleteUserById("1");
+        dao.addUser(new UserBean("1", "张伟", "", "13800000001", "010231", "files/police.png", ""));
+        assertEquals("files/police.png", dao.selectUser().getPortraitUrl());
+        dao.deleteUserById("2");
+        dao.addUser(new UserBean("2", "李娜", "", "13800000002", "010518", "", ""));
+        assertEquals("2", dao.selectUser().getOid());
+
+        dao.deleteUser();
+        assertNull(dao.selectUser());
+    }
+}
