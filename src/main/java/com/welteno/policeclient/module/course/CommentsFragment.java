@@ -198,6 +198,7 @@ public class CommentsFragment extends Fragment implements CustomListView.CustomL
 					ProgressLoading.stop();
 					refreshStop();
 					Toast.makeText(mActivity, error, Toast.LENGTH_SHORT).show();
+					handler.sendEmptyMessage(505);
 				}
 			});
 	}

@@ -280,6 +280,7 @@ public class CaseFragment extends Fragment implements CustomListView.CustomListV
                 if (!TextUtils.isEmpty(error)) {
                     Toast.makeText(mActivity, error, Toast.LENGTH_SHORT).show();
                 }
+                handler.sendEmptyMessage(505);
 
             }
         });

@@ -223,6 +223,7 @@ public class CourseFragment extends Fragment implements CustomListView.CustomLis
             public void error(String error) {
                 ProgressLoading.stop();
                 Toast.makeText(mActivity,error,Toast.LENGTH_SHORT).show();
+                handler.sendEmptyMessage(505);
             }
         });
 

@@ -244,6 +244,7 @@ public class LawsFragment extends Fragment implements CustomListView.CustomListV
                 ProgressLoading.stop();
                 refreshStop();
                 Toast.makeText(mActivity, error, Toast.LENGTH_SHORT).show();
+                handler.sendEmptyMessage(505);
             }
         });
     }

@@ -353,6 +353,7 @@ public class SearchActivity extends BaseActivity implements
 						refreshStop();
 						Toast.makeText(mActivity, error, Toast.LENGTH_SHORT)
 								.show();
+						handler.sendEmptyMessage(505);
 					}
 				});
 	}
@@ -413,6 +414,7 @@ public class SearchActivity extends BaseActivity implements
 						refreshStop();
 						Toast.makeText(mActivity, error, Toast.LENGTH_SHORT)
 								.show();
+						handler.sendEmptyMessage(505);
 					}
 				});
 	}
@@ -471,6 +473,7 @@ public class SearchActivity extends BaseActivity implements
 						refreshStop();
 						Toast.makeText(mActivity, error, Toast.LENGTH_SHORT)
 								.show();
+						handler.sendEmptyMessage(505);
 					}
 				});
 	}

@@ -232,6 +232,7 @@ public class HomePageFragment extends Fragment implements AdapterView.OnItemClic
             public void error(String error) {
                 refreshStop();  // 刷新结束  停止刷新
                 Toast.makeText(mActivity, error, Toast.LENGTH_SHORT).show();
+                handler.sendEmptyMessage(505);   // 网络错误
             }
         };
 

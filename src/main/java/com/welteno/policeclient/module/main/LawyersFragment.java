@@ -280,6 +280,7 @@ public class LawyersFragment extends Fragment implements CustomListView.CustomLi
                 ProgressLoading.stop();
                 refreshStop();
                 Toast.makeText(mActivity, error, Toast.LENGTH_SHORT).show();
+                handler.sendEmptyMessage(505);
             }
         });
     }

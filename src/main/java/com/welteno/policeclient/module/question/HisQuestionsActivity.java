@@ -233,6 +233,7 @@ public class HisQuestionsActivity extends BaseActivity implements CustomListView
                 if (!TextUtils.isEmpty(error)) {
                     showToastShort(error);
                 }
+                handler.sendEmptyMessage(505);
 
 
             }

@@ -381,6 +381,7 @@ public class NewsDetailActivity extends BaseActivity implements CustomListView.C
                     break;
                 case COMMIT_SUCCESS:
                     isReload = false;
+                    page = 1;   // 新评论在第一页
                     selectNewsCommentList();
                     break;
                 case REQUEST_COMMIT_SUCCESS:

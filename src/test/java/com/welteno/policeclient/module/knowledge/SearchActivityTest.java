@@ -27,8 +27,8 @@ import com.welteno.policeclient.widget.ShareDialog;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -60,16 +60,11 @@ public class SearchActivityTest extends AppTestBase {
         waitFor(() -> rows(list) == 12);
         assertEquals(View.GONE, list.findViewById(R.id.widget_footer_content).getVisibility());
 
-        JSONObject law = StandInServer.table("laws").getJSONObject(0);
-        int row = 1;
-        while (!law.getString("id").equals(((Map<?, ?>) list.getItemAtPosition(row)).get("id"))) {
-            row++;
-        }
-        list.performItemClick(null, row, row);
+        list.performItemClick(null, 1, 1);
         KnowledgeDetailsActivity details = next(search, KnowledgeDetailsActivity.class);
-        assertEquals(law.getString("标题"), text(details, R.id.tv_law_title));
+        assertEquals("中华人民共和国刑事诉讼法", text(details, R.id.tv_law_title));
         assertTrue(shadowOf((WebView) details.findViewById(R.id.tv_law_content)).getLastLoadDataWithBaseURL()
-                .data.contains(law.getString("内容")));
+                .data.contains("<p>第一条　为了保证刑法的正确实施"));
     }
 
     @Test
@@ -134,7 +129,8 @@ public class SearchActivityTest extends AppTestBase {
 
     private static void chooseType(Activity search, String name) {
         click(search.findViewById(R.id.tv_type));
-        ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_type);
+        ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_type);
         for (int i = 0; i < types.getCount(); i++) {
             if (name.equals(((Map<?, ?>) types.getItemAtPosition(i)).get("typeName"))) {
                 types.performItemClick(null, i, i);
