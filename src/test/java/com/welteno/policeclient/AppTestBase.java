@@ -29,10 +29,12 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    /** The service address; a second test run at the same time takes another port with -Dservice.url=... */
+    private static final String SERVICE_URL = System.getProperty("service.url", WebService.SERVICE_URL);
+
     @Before
     public void startService() {
-        // Another port for a second test run at the same time: -Dservice.url=http://127.0.0.1:PORT/services/
-        WebService.SERVICE_URL = System.getProperty("service.url", WebService.SERVICE_URL);
+        WebService.SERVICE_URL = SERVICE_URL;
         StandInServer.start();
         StandInServer.reset();
         new UserDao(RuntimeEnvironment.getApplication()).deleteUser();

@@ -145,8 +145,9 @@ public class AskQuestionActivityTest extends AppTestBase {
 
     private static List<String> names(ListView list) {
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) {
-            names.add((String) ((Map<?, ?>) list.getItemAtPosition(i)).get("lawyerName"));
+        // The adapter itself: the screen empties its rows before a search without telling the list.
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            names.add((String) ((Map<?, ?>) list.getAdapter().getItem(i)).get("lawyerName"));
         }
         return names;
     }
