@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -37,11 +36,6 @@ public class KnowledgeTabsTest extends AppTestBase {
         main.findViewById(R.id.rb_main_knowledge).performClick();
         waitFor(() -> true);
         return main.getSupportFragmentManager().findFragmentByTag("1").getView();
-    }
-
-    private static int rows(ListView list) {
-        HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
-        return adapter == null ? 0 : adapter.getWrappedAdapter().getCount();
     }
 
     private static String text(ListView list, int position, int id) {

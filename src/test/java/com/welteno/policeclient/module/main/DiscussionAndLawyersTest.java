@@ -116,11 +116,6 @@ public class DiscussionAndLawyersTest extends AppTestBase {
         return names;
     }
 
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0
-                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     private static String text(View view) {
         return ((TextView) view).getText().toString();
     }

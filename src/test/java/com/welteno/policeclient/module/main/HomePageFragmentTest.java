@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,11 +28,6 @@ public class HomePageFragmentTest extends AppTestBase {
         storeUser();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         return main.getSupportFragmentManager().findFragmentByTag("0").getView();
-    }
-
-    private static int rows(ListView list) {
-        HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
-        return adapter == null ? 0 : adapter.getWrappedAdapter().getCount();
     }
 
     private static String titleAt(ListView list, int position) {

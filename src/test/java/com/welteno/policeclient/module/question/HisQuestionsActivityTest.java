@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -70,10 +69,6 @@ public class HisQuestionsActivityTest extends AppTestBase {
 
     private static HisQuestionsActivity his() {
         return Robolectric.buildActivity(HisQuestionsActivity.class).setup().get();
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }
 
     /** Visibility of the row's 已关闭 mark, as the list draws the row. */
