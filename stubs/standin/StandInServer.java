@@ -377,7 +377,8 @@ public class StandInServer {
                 if (key.equals("answerCount") || key.equals("star")) {
                     rows.sort((a, b) -> sign * Double.compare(a.optDouble(key, 0), b.optDouble(key, 0)));
                 }
-                return new JSONArray(rows).toString();
+                // Paged when a page is asked for; the lawyer picker asks for none and gets all.
+                return new JSONArray(p("page").isEmpty() ? rows : page(rows)).toString();
             }
 
             case "selectNewsInfoPage":

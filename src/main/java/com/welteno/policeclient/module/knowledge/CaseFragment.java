@@ -466,8 +466,8 @@ public class CaseFragment extends Fragment implements CustomListView.CustomListV
                     labelId = map.get("typeId");
                 }
                 popupWindow.dismiss();
-                // Rows are cleared here regardless of page, so only results for the new filter are
-                // shown.
+                // A new filter starts again from page 1, so only results for it are shown.
+                page = 1;
                 if (listData.size() > 0) {
                     listData.clear();
                 }

@@ -123,6 +123,10 @@ public class SearchActivity extends BaseActivity implements
 		// If the "flag" extra is missing this is null, and every typeId check then takes the laws
 		// branch.
 		typeId = getIntent().getStringExtra("flag");
+		// The type label names the type that the flag selects.
+		if ("1".equals(typeId) || "2".equals(typeId)) {
+			typeTv.setText(getTypes().get(Integer.parseInt(typeId)).get("typeName"));
+		}
 		popupWindow = new PopupWindow(mActivity);
 		keyWordEt.setOnKeyListener(onKey);
 		listView.setCustomListViewListener(this);
@@ -266,7 +270,7 @@ public class SearchActivity extends BaseActivity implements
 				requestNoData();
 				break;
 			// Only sent for page > 1. It relies on the adapter created when page 1 arrived for the
-			// same typeId; if that adapter is null this throws.
+			// same typeId, which a type change ensures by searching again from page 1.
 			case 1041:
 				listView.setVisibility(View.GONE);
 				if ("0".equals(typeId)) {
@@ -498,7 +502,7 @@ public class SearchActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				mLyEmpty.setVisibility(View.INVISIBLE);
-				selectCasePage();
+				onRefresh();
 			}
 		});
 	}
@@ -554,10 +558,10 @@ public class SearchActivity extends BaseActivity implements
 				// The cast holds because getTypes builds each item as a HashMap.
 				HashMap<String, String> map = (HashMap<String, String>) typeLv.getItemAtPosition(position);
 				typeTv.setText(map.get("typeName"));
-				// Only the next search, refresh or load uses this; the current rows and adapter
-				// stay as they are.
+				// The new type is searched again from page 1, as a pull-down refresh does.
 				typeId = map.get("typeId");
 				popupWindow.dismiss();
+				onRefresh();
 			}
 		});
 		typeLv.setAdapter(new TypeAdapter(mActivity, getTypes()));

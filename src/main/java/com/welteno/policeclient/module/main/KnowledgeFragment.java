@@ -191,20 +191,19 @@ public class KnowledgeFragment extends Fragment {
             switch(position) {
                 case 0:     // 案例
 
-                    // Each time a page is selected its data is requested again. Nothing stops a
-                    // repeat query when the same page is revisited.
-                    caseFragment.selectAskHistory();
+                    // Each time a page is selected its data is requested again from page 1.
+                    caseFragment.onRefresh();
                     caseTipImg.setVisibility(View.VISIBLE);
                     break;
                 case 1:     // 法律法规
 
-                    lawsFragment.selectLawsPage();
+                    lawsFragment.onRefresh();
                     lawsTipImg.setVisibility(View.VISIBLE);
 
                     break;
                 case 2:     // 在线课程
 
-                    courseFragment.selectOnlineList();
+                    courseFragment.onRefresh();
                     courseTipImg.setVisibility(View.VISIBLE);
                     break;
             }

@@ -223,7 +223,8 @@ public class LawyersFragment extends Fragment implements CustomListView.CustomLi
         if (page == 1 && listData.size() > 0) {
             listData.clear();
         }
-        KeyValue[] params = {new KeyValue("lawyerName", ""), new KeyValue("sortParam", sortParam),
+        KeyValue[] params = {new KeyValue("page", page), new KeyValue("count", count),
+                new KeyValue("lawyerName", ""), new KeyValue("sortParam", sortParam),
                 new KeyValue("sortOrder", sortOrder)};
         WebService.request("lawyerServiceSvc", "selectLawyers", params, new WebService.IWebServiceCallback() {
 
@@ -382,6 +383,8 @@ public class LawyersFragment extends Fragment implements CustomListView.CustomLi
                 }
 
                 popupWindow.dismiss();
+                // A new sort starts again from page 1.
+                page = 1;
                 selectLawyers();
             }
         });

@@ -416,11 +416,13 @@ public class PersonFragment extends Fragment implements AdapterView.OnItemClickL
                     bmp.add(bitmap);
                     bmp.add(bitmap);
                     if (bmp.size() > 0) {
-                        // Only the first framed bitmap is ever shown.
                         personHeadImg.setImageBitmap(bmp.get(0));
                         uploadheadPortrait();
                     }
                 }
+                // Cleared once the crop is handled, so the next portrait is cropped and shown too.
+                drr.clear();
+                bmp.clear();
                 break;
             default:
                 break;

@@ -20,6 +20,7 @@ import com.welteno.policeclient.module.main.MainActivity;
 import com.welteno.policeclient.module.question.QuestionDetailsActivity;
 import com.welteno.policeclient.utils.WebService;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -61,15 +62,31 @@ public class KnowledgeTabsTest extends AppTestBase {
     }
 
     @Test
-    public void casesFilterByTypeAndLabelAndOpenReadOnly() {
+    public void casesPageFilterByTypeAndLabelAndOpenReadOnly() throws Exception {
+        // 5 more 刑事案件 questions labelled 强制措施: 13 in all, two pages
+        for (int i = 0; i < 5; i++) {
+            SearchActivityTest.addRow("questions", new JSONObject().put("id", "Q" + i).put("标题", "问题" + i)
+                    .put("内容", "内容" + i).put("类型id", "1").put("类型", "刑事案件").put("标签id", "2")
+                    .put("标签", "强制措施").put("警察编号", "3").put("创建时间", "2017-05-01 09:00:00")
+                    .put("是否认领", "0").put("是否关闭", "0").put("是否评价", "0"));
+        }
         View knowledge = knowledge();
         ListView list = knowledge.findViewById(R.id.lv_all_case);
         View empty = ((View) list.getParent()).findViewById(R.id.ly_empty);
-        waitFor(() -> rows(list) == 8);
+        waitFor(() -> rows(list) == 10);
+        SearchActivityTest.click(list.findViewById(R.id.widget_footer_content));
+        waitFor(() -> rows(list) == 13);
+        // coming back to the tab reloads it from page 1
+        SearchActivityTest.click(knowledge.findViewById(R.id.rl_laws));
+        SearchActivityTest.click(knowledge.findViewById(R.id.rl_case));
+        waitFor(() -> rows(list) == 10);
+        SearchActivityTest.click(list.findViewById(R.id.widget_footer_content));
+        waitFor(() -> rows(list) == 13);
 
+        // a filter chosen after 查看更多 starts from page 1
         pick(knowledge.findViewById(R.id.rl_all_type), 1);
         assertEquals("刑事案件", ((TextView) knowledge.findViewById(R.id.tv_all_type)).getText().toString());
-        waitFor(() -> rows(list) == 3);
+        waitFor(() -> rows(list) == 8);
 
         // 刑事案件里没有“纠纷调解”的问题
         pick(knowledge.findViewById(R.id.rl_all_label), 3);

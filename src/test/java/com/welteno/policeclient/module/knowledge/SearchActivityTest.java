@@ -71,17 +71,8 @@ public class SearchActivityTest extends AppTestBase {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
                 new Intent().putExtra("flag", "1")).setup().get();
         CustomListView list = search.findViewById(R.id.lv_search);
+        assertEquals("案例库", text(search, R.id.tv_type));
 
-        chooseType(search, "法律法规");
-        enter(search, "案");
-        waitFor(() -> rows(list) == 1 && ((Map<?, ?>) list.getItemAtPosition(1)).containsKey("lawTime"));
-        list.performItemClick(null, 1, 1);
-        KnowledgeDetailsActivity law = next(search, KnowledgeDetailsActivity.class);
-        assertEquals("公安机关办理行政案件程序规定", text(law, R.id.tv_law_title));
-        assertTrue(shadowOf((WebView) law.findViewById(R.id.tv_law_content)).getLastLoadDataWithBaseURL()
-                .data.contains("<p>第一条　为了规范公安机关办理行政案件程序"));
-
-        chooseType(search, "案例库");
         enter(search, "案");
         waitFor(() -> rows(list) == 3 && ((Map<?, ?>) list.getItemAtPosition(1)).containsKey("caseName"));
         list.performItemClick(null, 1, 1);
@@ -89,8 +80,16 @@ public class SearchActivityTest extends AppTestBase {
         assertEquals("案例库", text(details, R.id.tv_nav_title));
         assertEquals("某小区连环入室盗窃案", text(details, R.id.tv_law_title));
 
+        // a chosen type is searched again at once
+        chooseType(search, "法律法规");
+        waitFor(() -> rows(list) == 1 && ((Map<?, ?>) list.getItemAtPosition(1)).containsKey("lawTime"));
+        list.performItemClick(null, 1, 1);
+        KnowledgeDetailsActivity law = next(search, KnowledgeDetailsActivity.class);
+        assertEquals("公安机关办理行政案件程序规定", text(law, R.id.tv_law_title));
+        assertTrue(shadowOf((WebView) law.findViewById(R.id.tv_law_content)).getLastLoadDataWithBaseURL()
+                .data.contains("<p>第一条　为了规范公安机关办理行政案件程序"));
+
         chooseType(search, "在线课堂");
-        enter(search, "案");
         waitFor(() -> rows(list) == 2 && ((Map<?, ?>) list.getItemAtPosition(1)).containsKey("videoUrl"));
         list.performItemClick(null, 2, 2);
         CourseDetailsActivity course = next(search, CourseDetailsActivity.class);

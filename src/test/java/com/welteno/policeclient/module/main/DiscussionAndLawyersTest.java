@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -69,20 +70,29 @@ public class DiscussionAndLawyersTest extends AppTestBase {
     }
 
     @Test
-    public void lawyersListAndItsSortPopup() {
+    public void lawyersListPagesAndItsSortPopup() throws Exception {
+        // 6 more lawyers, rated highest and answering least: 12 in all, two pages
+        for (int i = 0; i < 6; i++) {
+            addRow("lawyers", new JSONObject().put("id", "N" + i).put("lawyerName", "律师" + i)
+                    .put("headAddress", "files/lawyer.png").put("answerCount", 0).put("star", 5.0));
+        }
         storeUser();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View tab = tab(main, R.id.rb_main_lawyers, LawyersFragment.class);
         ListView list = tab.findViewById(R.id.lv_courses);
         List<String> seeded = Arrays.asList("陈明", "刘洋", "赵静", "孙磊", "周敏", "吴芳");
-        waitFor(() -> names(list).equals(seeded));
+        waitFor(() -> firstPage(list, seeded));
+        click(list.findViewById(R.id.widget_footer_content));
+        waitFor(() -> rows(list) == 12);
+        assertEquals(12, new HashSet<>(names(list)).size());
 
+        // each sort starts again from page 1
         sortBy(tab, "满意度最低");
-        waitFor(() -> names(list).equals(Arrays.asList("吴芳", "孙磊", "刘洋", "周敏", "陈明", "赵静")));
+        waitFor(() -> firstPage(list, Arrays.asList("吴芳", "孙磊", "刘洋", "周敏", "陈明", "赵静")));
         sortBy(tab, "人气最高");
-        waitFor(() -> names(list).equals(Arrays.asList("赵静", "陈明", "刘洋", "周敏", "孙磊", "吴芳")));
+        waitFor(() -> firstPage(list, Arrays.asList("赵静", "陈明", "刘洋", "周敏", "孙磊", "吴芳")));
         sortBy(tab, "智能排序");
-        waitFor(() -> names(list).equals(seeded));
+        waitFor(() -> firstPage(list, seeded));
     }
 
     /** Switches to a tab by its RadioButton and gives the tab fragment's view. */
@@ -106,6 +116,11 @@ public class DiscussionAndLawyersTest extends AppTestBase {
             }
         }
         assertEquals(name, text(tab.findViewById(R.id.tv_sort)));
+    }
+
+    /** A first page of 10 rows that begins with these lawyers. */
+    private static boolean firstPage(ListView list, List<String> first) {
+        return rows(list) == 10 && names(list).subList(0, first.size()).equals(first);
     }
 
     private static List<String> names(ListView list) {

@@ -74,5 +74,12 @@ public class PersonFragmentTest extends AppTestBase {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(png, in.readAllBytes());
         }
+
+        // a second portrait is cropped too
+        main.findViewById(R.id.rl_head_portrait).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.gl_choose_img).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+        assertEquals(Uri.fromFile(picked), shadowOf(main).getNextStartedActivity().getData());
     }
 }

@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -32,12 +36,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URI;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,6 +52,49 @@ import java.util.Map;
 import standin.StandInServer;
 
 public class AskQuestionActivityTest extends AppTestBase {
+
+    /**
+     * The device's media store, which Android asks to scan a file:// camera output of an app that
+     * targets SDK 22; this one answers with the scanned file's own Uri, so the camera writes there.
+     */
+    public static class MediaStoreStandIn extends ContentProvider {
+        @Override
+        public Bundle call(String method, String path, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 
     @Test
     public void asksWithTypeLabelLawyerAndPhoto() throws Exception {
@@ -68,10 +117,11 @@ public class AskQuestionActivityTest extends AppTestBase {
         assertEquals("赵静", text(ask.findViewById(R.id.tv_lawyer_name)));
 
         // the camera's part: it writes the photo where EXTRA_OUTPUT says and answers RESULT_OK
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         click(ask.findViewById(R.id.rl_pic));
         Intent camera = shadowOf(ask).getNextStartedActivityForResult().intent;
         Path photo = Paths.get(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        Files.copy(Paths.get("src/main/res/drawable/ic_default_portrait.png"), photo);
+        Files.copy(Paths.get("src/main/res/drawable/ic_default_portrait.png"), photo, StandardCopyOption.REPLACE_EXISTING);
         shadowOf(ask).receiveResult(camera, Activity.RESULT_OK, new Intent());
 
         click(ask.findViewById(R.id.btn_submit));

@@ -95,6 +95,12 @@ public class QuestionDetailsActivityTest extends AppTestBase {
         assertEquals("待评价", button.getText().toString());
         assertEquals(View.GONE, unrated.findViewById(R.id.et_continue_ask).getVisibility());
         button.performClick();
+        waitFor(() -> true);
+        // all five stars fit in the dialog
+        RatingBar stars = ShadowDialog.getLatestDialog().findViewById(R.id.widget_evaluate_rating);
+        int shown = stars.getWidth();
+        stars.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertTrue(shown + " < " + stars.getMeasuredWidth(), stars.getMeasuredWidth() <= shown);
         ShadowDialog.getLatestDialog().findViewById(R.id.widget_evaluate_submit).performClick();
         waitFor(unrated::isFinishing);
         assertEquals("5", question("6").getString("星级"));
