@@ -94,8 +94,7 @@ public class QuestionDetailsActivityTest extends AppTestBase {
         TextView button = unrated.findViewById(R.id.tv_close_question);
         assertEquals("待评价", button.getText().toString());
         assertEquals(View.GONE, unrated.findViewById(R.id.et_continue_ask).getVisibility());
-        button.performClick();
-        waitFor(() -> true);
+        click(unrated, R.id.tv_close_question);
         // all five stars fit in the dialog
         RatingBar stars = ShadowDialog.getLatestDialog().findViewById(R.id.widget_evaluate_rating);
         int shown = stars.getWidth();
