@@ -97,8 +97,8 @@ public class UserDao {
 	public void updateUser(UserBean user) {
 		db = helper.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		// Only non-empty fields are put into the values, so null or empty fields are left out of
-		// the row.
+		// Only non-empty fields are put into the values, so null or empty fields keep their stored
+		// values in the row.
 		if (!TextUtils.isEmpty(user.getOid())) {
 			values.put("oid", user.getOid());
 		}
@@ -120,7 +120,7 @@ public class UserDao {
 		if (!TextUtils.isEmpty(user.getType())) {
 			values.put("type", user.getType());
 		}
-		db.insert("user_info", "oid", values);
+		db.update("user_info", values, "oid = ? ", new String[] { user.getOid() });
 		db.close();
 	}
 

@@ -194,8 +194,7 @@ public class LoginActivity extends BaseActivity {
                 Log.e(TAG, "登录：" + result);
                 SoapPrimitive sp = (SoapPrimitive) result.getProperty("return");
                 try {
-                    // A reply that is not JSON throws and is only printed: the dialog is closed
-                    // but no toast is shown.
+                    // A reply that is not JSON throws and shows the same failure toast.
                     JSONObject jo = new JSONObject(sp.toString());
                     // An empty JSON object means login failed.
                     if (jo.length() > 0){
@@ -225,6 +224,7 @@ public class LoginActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToastShort("登录失败！");
                 }
 
             }

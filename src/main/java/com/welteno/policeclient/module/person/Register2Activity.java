@@ -177,8 +177,8 @@ public class Register2Activity extends BaseActivity {
 								.getProperty("return");
 						try {
 							JSONObject jo = new JSONObject(sp.toString());
-							// Any non-empty object counts as success. "{}" shows the failure
-							// toast. A non-JSON reply only prints a stack trace, with no toast.
+							// Any non-empty object counts as success. "{}" and a non-JSON reply
+							// show the failure toast.
 							if (jo.length() > 0) {
 								showToastShort("注册成功！");
 								userDao = new UserDao(mActivity);
@@ -205,6 +205,7 @@ public class Register2Activity extends BaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showToastShort("注册失败！");
 						}
 					}
 

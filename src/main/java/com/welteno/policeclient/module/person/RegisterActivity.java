@@ -141,6 +141,7 @@ public class RegisterActivity extends BaseActivity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							showToastShort("认证失败！");
 						}
 					}
 

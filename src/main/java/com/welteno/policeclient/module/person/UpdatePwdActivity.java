@@ -22,6 +22,8 @@ import com.welteno.policeclient.module.base.BaseActivity;
 import com.welteno.policeclient.utils.WebService;
 import com.welteno.policeclient.widget.ClearEditText;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.ksoap2.serialization.SoapObject;
 
 public class UpdatePwdActivity extends BaseActivity {
@@ -43,6 +45,7 @@ public class UpdatePwdActivity extends BaseActivity {
     private Activity mActivity;
     private UserDao userDao;
     private String userId;
+    private String phoneNumber;
     private String password;
 
     @Override
@@ -65,8 +68,10 @@ public class UpdatePwdActivity extends BaseActivity {
         UserBean user = userDao.selectUser();
         if (user != null) {
             userId = user.getOid();
+            phoneNumber = user.getPhoneNumber();
         } else {
             userId = "";
+            phoneNumber = "";
         }
     }
 
@@ -77,11 +82,41 @@ public class UpdatePwdActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_update:
-                if (validate()) updatePwd();
+                if (validate()) checkOldPwd();
                 break;
             default:
                 break;
         }
+    }
+
+    /**
+     * updatePwd takes no old password, so the old one is checked first by logging in with it.
+     */
+    private void checkOldPwd() {
+        KeyValue[] keyValues = new KeyValue[]{
+                new KeyValue("手机号", phoneNumber),
+                new KeyValue("密码", oldPwdEt.getText().toString())
+        };
+        WebService.request("policeServiceSvc", "loginPolice", keyValues, new WebService.IWebServiceCallback() {
+            @Override
+            public void result(SoapObject result) {
+                try {
+                    // An empty JSON object means the old password was refused.
+                    if (new JSONObject(result.getProperty("return").toString()).length() > 0) {
+                        updatePwd();
+                    } else {
+                        showToastShort("旧密码错误");
+                    }
+                } catch (JSONException e) {
+                    Toast.makeText(mActivity, "修改失败", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void error(String error) {
+                Toast.makeText(mActivity, error, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private void updatePwd() {

@@ -29,6 +29,13 @@ public class UserDaoTest extends AppTestBase {
         dao.addUser(new UserBean("2", "李娜", "", "13800000002", "010518", "", ""));
         assertEquals("2", dao.selectUser().getOid());
 
+        // An update changes the stored row; empty fields keep their values.
+        dao.updateUser(new UserBean("2", "李娜", "", "", "010519", "files/police.png", ""));
+        user = dao.selectUser();
+        assertEquals("010519", user.getPoliceNumber());
+        assertEquals("files/police.png", user.getPortraitUrl());
+        assertEquals("13800000002", user.getPhoneNumber());
+
         dao.deleteUser();
         assertNull(dao.selectUser());
     }

@@ -3,6 +3,7 @@ package com.welteno.policeclient.module.person;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URI;
@@ -40,9 +42,16 @@ public class SettingActivityTest extends AppTestBase {
         assertTrue(update.isFinishing());
 
         update = openUpdatePwd(settings);
-        ((TextView) update.findViewById(R.id.et_old_pwd)).setText("123456");
+        ((TextView) update.findViewById(R.id.et_old_pwd)).setText("654321");
         ((TextView) update.findViewById(R.id.et_new_pwd)).setText("zw8888");
         ((TextView) update.findViewById(R.id.et_confirm_pwd)).setText("zw8888");
+        update.findViewById(R.id.btn_update).performClick();
+        // A wrong old password changes nothing.
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("旧密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(update.isFinishing());
+
+        ((TextView) update.findViewById(R.id.et_old_pwd)).setText("123456");
         update.findViewById(R.id.btn_update).performClick();
         waitFor(update::isFinishing);
         LoginActivity login = next(update, LoginActivity.class);
