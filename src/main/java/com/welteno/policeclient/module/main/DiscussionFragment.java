@@ -160,6 +160,9 @@ public class DiscussionFragment extends Fragment implements
     public void onRefresh() {
         page = 1;
         listData.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         selectDoubtPage();
     }
 
@@ -251,6 +254,9 @@ public class DiscussionFragment extends Fragment implements
 
                     @Override
                     public void error(String error) {
+                        if (page > 1) {
+                            page--;
+                        }
                         ProgressLoading.stop();
                         refreshStop();
                         Toast.makeText(mActivity, "查询失败", Toast.LENGTH_SHORT)
@@ -311,7 +317,7 @@ public class DiscussionFragment extends Fragment implements
                 case MODIFY_HEAD_PORTRAIT:
                     // The user is read again from the database each time this message arrives.
                     getUser();
-                    Glide.with(mActivity).load(user.getPortraitUrl())
+                    Glide.with(mActivity).load(user == null ? null : user.getPortraitUrl())
                             .placeholder(R.drawable.ic_default_portrait)
                             .error(R.drawable.ic_default_portrait).crossFade(500).into(headPortraitImg);
 

@@ -171,6 +171,9 @@ public class HomePageFragment extends Fragment implements AdapterView.OnItemClic
         // pages append to what is already shown.
         if(page == 1 && listData.size() > 0) {
             listData.clear();
+            if(adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         // keyWord is sent empty, so no keyword narrows this list. page and count choose which
         // block of count rows comes back.
@@ -184,7 +187,7 @@ public class HomePageFragment extends Fragment implements AdapterView.OnItemClic
             public void result(SoapObject soapObject) {
                 refreshStop();  // 刷新结束  停止刷新
                 // The result arrives as JSON array text under the "return" property. Text that
-                // does not parse ends in the catch below and leaves listData unchanged.
+                // does not parse ends in the catch below, which shows the error layout.
                 SoapPrimitive sp = (SoapPrimitive) soapObject.getProperty("return");
                 Log.e(TAG, "新闻列表：" + sp.toString());
                 try {
@@ -225,11 +228,18 @@ public class HomePageFragment extends Fragment implements AdapterView.OnItemClic
 
                 } catch(Exception e) {
                     e.printStackTrace();
+                    if(page > 1) {
+                        page--;
+                    }
+                    handler.sendEmptyMessage(506);
                 }
             }
 
             @Override
             public void error(String error) {
+                if(page > 1) {
+                    page--;
+                }
                 refreshStop();  // 刷新结束  停止刷新
                 Toast.makeText(mActivity, error, Toast.LENGTH_SHORT).show();
                 handler.sendEmptyMessage(505);   // 网络错误
@@ -250,8 +260,7 @@ public class HomePageFragment extends Fragment implements AdapterView.OnItemClic
     // 上拉加载
     @Override
     public void onLoadMore() {
-        // page advances before the request and is not rolled back when the request fails or
-        // returns nothing.
+        // page advances before the request; a failed request or an unreadable reply rolls it back.
         page++;
         selectNewsInfoPage();
     }
@@ -335,7 +344,7 @@ public class HomePageFragment extends Fragment implements AdapterView.OnItemClic
                     // The placeholder and error drawables keep the default portrait showing while
                     // the URL loads or when it fails.
                     Glide.with((Activity) mActivity)
-                            .load(user.getPortraitUrl())
+                            .load(user == null ? null : user.getPortraitUrl())
                             .placeholder(R.drawable.ic_default_portrait)
                             .error(R.drawable.ic_default_portrait)
                             .crossFade(500).into(headPortraitImg);

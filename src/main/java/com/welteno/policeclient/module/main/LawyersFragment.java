@@ -222,6 +222,9 @@ public class LawyersFragment extends Fragment implements CustomListView.CustomLi
         ProgressLoading.show(mActivity, "加载中...");
         if (page == 1 && listData.size() > 0) {
             listData.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         KeyValue[] params = {new KeyValue("page", page), new KeyValue("count", count),
                 new KeyValue("lawyerName", ""), new KeyValue("sortParam", sortParam),
@@ -234,7 +237,7 @@ public class LawyersFragment extends Fragment implements CustomListView.CustomLi
                 refreshStop();
 
                 // The "return" property holds a JSON array as text. A reply that does not parse as
-                // an array throws, is only logged, and leaves the list as it was.
+                // an array throws and shows the error view.
                 SoapPrimitive sp = (SoapPrimitive) result.getProperty("return");
                 Log.e(TAG, "selectLawyers：" + sp.toString());
                 try {
@@ -272,12 +275,19 @@ public class LawyersFragment extends Fragment implements CustomListView.CustomLi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (page > 1) {
+                        page--;
+                    }
+                    handler.sendEmptyMessage(506);
                 }
             }
 
 
             @Override
             public void error(String error) {
+                if (page > 1) {
+                    page--;
+                }
                 ProgressLoading.stop();
                 refreshStop();
                 Toast.makeText(mActivity, error, Toast.LENGTH_SHORT).show();
@@ -347,7 +357,7 @@ public class LawyersFragment extends Fragment implements CustomListView.CustomLi
                     // Reads the stored user each time. The default portrait shows while loading
                     // and on failure.
                     getUser();
-                    Glide.with(mActivity).load(user.getPortraitUrl()).placeholder(
+                    Glide.with(mActivity).load(user == null ? null : user.getPortraitUrl()).placeholder(
                             R.drawable.ic_default_portrait).error(
                             R.drawable.ic_default_portrait).crossFade(
                             500).into(headPortraitImg);

@@ -131,6 +131,9 @@ public class OnlineClassroomFragment extends Fragment implements CustomListView.
         page = 1;
         if (listData.size() > 0) {
             listData.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         selectOnlineList();
     }
@@ -195,12 +198,19 @@ public class OnlineClassroomFragment extends Fragment implements CustomListView.
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (page > 1) {
+                        page--;
+                    }
+                    Toast.makeText(mActivity, "查询失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
 
             @Override
             public void error(String error) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshStop();
                 Toast.makeText(mActivity, error, Toast.LENGTH_SHORT).show();
             }
@@ -221,7 +231,7 @@ public class OnlineClassroomFragment extends Fragment implements CustomListView.
                     break;
                 case MODIFY_HEAD_PORTRAIT:
                     getUser();
-                    Glide.with(mActivity).load(user.getPortraitUrl()).placeholder(
+                    Glide.with(mActivity).load(user == null ? null : user.getPortraitUrl()).placeholder(
                             R.drawable.ic_default_portrait).error(
                             R.drawable.ic_default_portrait).crossFade(
                             500).into(headPortraitImg);

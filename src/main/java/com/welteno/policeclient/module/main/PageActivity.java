@@ -28,6 +28,7 @@ public class PageActivity extends BaseActivity {
     private Activity mActivity;
     private UserDao userDao;
     private UserBean user;
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +38,7 @@ public class PageActivity extends BaseActivity {
         initView();
         // The user is read in initView before this delay starts, so the choice uses the state
         // found at creation.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent();
@@ -54,6 +55,15 @@ public class PageActivity extends BaseActivity {
                 finish();
             }
         }, 3000L);
+    }
+
+    /**
+     * Back during the delay finishes the splash; the pending task then opens nothing.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void initView() {

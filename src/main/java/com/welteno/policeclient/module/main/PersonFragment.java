@@ -106,7 +106,7 @@ public class PersonFragment extends Fragment implements AdapterView.OnItemClickL
     public List<Bitmap> bmp = new ArrayList<Bitmap>();
     /**
      * Paths of crop outputs. While this list is not empty, new camera or gallery results are
-     * ignored. Nothing here clears it, so only the first crop is used.
+     * ignored. The crop result clears it, so a later portrait is cropped too.
      */
     public List<String> drr = new ArrayList<String>();
     private String imgName, imgHeadUri;
@@ -145,9 +145,12 @@ public class PersonFragment extends Fragment implements AdapterView.OnItemClickL
                     Toast.makeText(mActivity, "头像修改成功！", Toast.LENGTH_SHORT).show();
                     break;
                 case MODIFY_HEAD_PORTRAIT:
-                    // Reloads the user from the database before showing its portrait. Glide shows
-                    // the default portrait while loading and when loading fails.
-                    getUser();
+                    // Reloads the user from the database before showing its portrait; with no stored
+                    // user getUser shows the default head. Glide shows the default portrait while
+                    // loading and when loading fails.
+                    if (!getUser()) {
+                        break;
+                    }
                     //根据URL显示头像
                     Glide.with(mActivity)
                             .load(user.getPortraitUrl())
@@ -225,10 +228,16 @@ public class PersonFragment extends Fragment implements AdapterView.OnItemClickL
                 break;
             case R.id.ll_answer:
                 listData.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 selectHelpByPId("1");
                 break;
             case R.id.ll_not_answer:
                 listData.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 selectHelpByPId("0");
                 break;
         }
@@ -477,8 +486,8 @@ public class PersonFragment extends Fragment implements AdapterView.OnItemClickL
                         }
                         handler.sendEmptyMessage(REQUEST_SUCCESS);
                     } else {
-                        // handleMessage has no case for 504, so the counts and list on screen keep
-                        // their previous content.
+                        // handleMessage has no case for 504, so the counts on screen keep their
+                        // previous values and the list, cleared before the query, stays empty.
                         handler.sendEmptyMessage(504);
                     }
                 } catch (JSONException e) {

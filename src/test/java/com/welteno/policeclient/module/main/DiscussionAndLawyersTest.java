@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.welteno.policeclient.AppTestBase;
 import com.welteno.policeclient.R;
 import com.welteno.policeclient.module.question.DiscussionDetailsActivity;
+import com.welteno.policeclient.utils.WebService;
 import com.welteno.policeclient.widget.ShareDialog;
 
 import org.json.JSONObject;
@@ -45,8 +46,18 @@ public class DiscussionAndLawyersTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = tab(main, R.id.rb_main_discussion, DiscussionFragment.class).findViewById(R.id.lv_discussion);
         waitFor(() -> rows(list) == 10);
+        // a failed load-more gives its page back, so the next one brings page 2
+        String url = WebService.SERVICE_URL;
+        WebService.SERVICE_URL = "http://127.0.0.1:1/services/";
+        click(list.findViewById(R.id.widget_footer_content));
+        waitFor(() -> "查询失败".equals(ShadowToast.getTextOfLatestToast()));
+        WebService.SERVICE_URL = url;
         click(list.findViewById(R.id.widget_footer_content));
         waitFor(() -> rows(list) == 11);
+        // a refresh announces the cleared rows to the list
+        ((DiscussionFragment) main.getSupportFragmentManager().findFragmentByTag("3")).onRefresh();
+        list.layout(0, 0, 480, 800);
+        waitFor(() -> rows(list) == 10);
 
         list.performItemClick(null, 1, 1);
         DiscussionDetailsActivity details = next(main, DiscussionDetailsActivity.class);
@@ -88,6 +99,7 @@ public class DiscussionAndLawyersTest extends AppTestBase {
 
         // each sort starts again from page 1
         sortBy(tab, "满意度最低");
+        list.layout(0, 0, 480, 800);    // the cleared rows were announced to the list
         waitFor(() -> firstPage(list, Arrays.asList("吴芳", "孙磊", "刘洋", "周敏", "陈明", "赵静")));
         sortBy(tab, "人气最高");
         waitFor(() -> firstPage(list, Arrays.asList("赵静", "陈明", "刘洋", "周敏", "孙磊", "吴芳")));

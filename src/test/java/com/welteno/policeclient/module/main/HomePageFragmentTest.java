@@ -57,6 +57,7 @@ public class HomePageFragmentTest extends AppTestBase {
         assertEquals(View.GONE, more.getVisibility());
 
         pullDown(list);
+        list.layout(0, 0, 480, 800);    // the cleared rows were announced to the list
         waitFor(() -> rows(list) == 10 && more.getVisibility() == View.VISIBLE);
 
         list.performItemClick(null, 2, 0);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.ListView;
 
 import com.welteno.policeclient.AppTestBase;
 import com.welteno.policeclient.R;
@@ -66,6 +67,17 @@ public class MainActivityTest extends AppTestBase {
             assertTrue(main.personRb.isChecked());
             assertTrue(shown() instanceof PersonFragment);
         }
+    }
+
+    @Test
+    public void onlineClassroomRefreshAnnouncesTheClearedRows() {
+        start();
+        OnlineClassroomFragment classroom = (OnlineClassroomFragment) tab(2);
+        ListView list = classroom.getView().findViewById(R.id.lv_courses);
+        waitFor(() -> rows(list) > 0);
+        classroom.onRefresh();
+        list.layout(0, 0, 480, 800);
+        waitFor(() -> rows(list) > 0);
     }
 
     @Test

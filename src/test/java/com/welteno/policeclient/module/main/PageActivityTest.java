@@ -12,6 +12,7 @@ import com.welteno.policeclient.module.person.LoginActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -21,6 +22,13 @@ public class PageActivityTest extends AppTestBase {
 
     @Test
     public void splashOpensLoginOrMainAfterThreeSeconds() throws Exception {
+        // Back during the splash: nothing opens afterwards
+        ActivityController<PageActivity> left = Robolectric.buildActivity(PageActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+
         PageActivity splash = Robolectric.buildActivity(PageActivity.class).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertNull(shadowOf(splash).getNextStartedActivity());

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,6 +50,7 @@ public class PersonFragmentTest extends AppTestBase {
         assertEquals("3", ((TextView) main.findViewById(R.id.tv_answer_count)).getText().toString());
         assertEquals("2", ((TextView) main.findViewById(R.id.tv_not_answer_count)).getText().toString());
         main.findViewById(R.id.ll_not_answer).performClick();
+        list.layout(0, 0, 480, 800);    // the cleared rows were announced to the list
         waitFor(() -> list.getCount() == 2);
         assertEquals("邻里噪音纠纷如何处理？", ((Map) list.getItemAtPosition(0)).get("question"));
 
@@ -81,5 +83,15 @@ public class PersonFragmentTest extends AppTestBase {
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(picked)));
         assertEquals(Uri.fromFile(picked), shadowOf(main).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void withNoStoredUserThePersonalTabShowsTheDefaultHead() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_main_person).performClick();
+        waitFor(() -> true);
+        ImageView head = main.getSupportFragmentManager().findFragmentByTag("5").getView()
+                .findViewById(R.id.img_head_portrait);
+        assertEquals(R.drawable.ic_default_head, shadowOf(head.getDrawable()).getCreatedFromResId());
     }
 }
