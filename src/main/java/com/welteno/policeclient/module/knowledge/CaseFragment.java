@@ -181,6 +181,9 @@ public class CaseFragment extends Fragment implements CustomListView.CustomListV
         page = 1;
         if (listData.size() > 0) {
             listData.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         selectAskHistory();
     }
@@ -231,7 +234,7 @@ public class CaseFragment extends Fragment implements CustomListView.CustomListV
                     // Rows are appended to listData here. Views are changed only through the
                     // handler messages below.
                     JSONArray ja = new JSONObject(primitive.toString()).optJSONArray("helpList");
-                    if (ja.length() > 0) {
+                    if (ja != null && ja.length() > 0) {
                         for (int i = 0; i < ja.length(); i++) {
                             Map<String, String> map = new HashMap<String, String>();
                             JSONObject jo1 = ja.optJSONObject(i);
@@ -262,19 +265,27 @@ public class CaseFragment extends Fragment implements CustomListView.CustomListV
                         }
 
                     } else {
-                        // An empty batch shows the empty view, on a later page as well as on the
-                        // first.
+                        // An empty or missing batch shows the empty view, on a later page as well
+                        // as on the first; it also ends loading more.
+                        listView.setPullLoadEnable(false);
                         handler.sendEmptyMessage(504);
                     }
                 } catch (JSONException e1) {
-                    // A malformed reply is only logged. No message is sent, so the list keeps its
-                    // current rows.
+                    // A malformed reply shows the error view; a page that was not loaded is asked
+                    // for again by the next load.
                     e1.printStackTrace();
+                    if (page > 1) {
+                        page--;
+                    }
+                    handler.sendEmptyMessage(506);
                 }
             }
 
             @Override
             public void error(String error) {
+                if (page > 1) {
+                    page--;
+                }
                 ProgressLoading.stop();
                 refreshStop();
                 if (!TextUtils.isEmpty(error)) {
@@ -470,6 +481,9 @@ public class CaseFragment extends Fragment implements CustomListView.CustomListV
                 page = 1;
                 if (listData.size() > 0) {
                     listData.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 selectAskHistory();
             }

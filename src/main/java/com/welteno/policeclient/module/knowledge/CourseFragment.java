@@ -142,6 +142,9 @@ public class CourseFragment extends Fragment implements CustomListView.CustomLis
         page = 1;
         if(listData.size()>0){
             listData.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         selectOnlineList();
     }
@@ -211,17 +214,27 @@ public class CourseFragment extends Fragment implements CustomListView.CustomLis
                         }
 
                     }else{
-                        // An empty array shows the empty state on any page, not only the first.
+                        // An empty array shows the empty state on any page, not only the first,
+                        // and ends loading more.
+                        listView.setPullLoadEnable(false);
                         handler.sendEmptyMessage(504);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (page > 1) {
+                        page--;
+                    }
+                    handler.sendEmptyMessage(506);
                 }
             }
 
             @Override
             public void error(String error) {
+                if (page > 1) {
+                    page--;
+                }
                 ProgressLoading.stop();
+                refreshStop();
                 Toast.makeText(mActivity,error,Toast.LENGTH_SHORT).show();
                 handler.sendEmptyMessage(505);
             }

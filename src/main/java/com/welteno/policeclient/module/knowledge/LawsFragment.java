@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
-import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,8 +109,8 @@ public class LawsFragment extends Fragment implements CustomListView.CustomListV
         intent.putExtra("title", map.get("title"));
         intent.putExtra("type", map.get("type"));
         intent.putExtra("time", map.get("lawTime"));
-        // The detail screen gets the HTML-stripped text that is stored under "content2", not the
-        // value stored under "content".
+        // The detail screen gets the HTML body that is stored under "content2", not the summary
+        // stored under "content".
         intent.putExtra("content", map.get("content2"));
         startActivity(intent);
     }
@@ -122,6 +121,9 @@ public class LawsFragment extends Fragment implements CustomListView.CustomListV
         // appended.
         page = 1;
         listData.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
 
         selectLawsPage();
     }
@@ -205,8 +207,8 @@ public class LawsFragment extends Fragment implements CustomListView.CustomListV
                             Map<String, String> map = new HashMap<>();
                             map.put("id", jo.optString("id"));
                             map.put("content", jo.optString("内容2"));
-                            // Html.fromHtml removes the markup, so only the plain text is stored.
-                            map.put("content2", Html.fromHtml(jo.optString("内容")).toString());
+                            // The HTML body is kept with its markup for the detail screen's WebView.
+                            map.put("content2", jo.optString("内容"));
                             map.put("title", jo.optString("标题"));
                             map.put("type", jo.optString("类型"));
                             map.put("lawTime", jo.optString("创建时间"));
@@ -215,7 +217,7 @@ public class LawsFragment extends Fragment implements CustomListView.CustomListV
 
                         // A short page means there are no more rows. For example, 7 rows with
                         // count 10 disables load-more. A last page of exactly 10 leaves it
-                        // enabled, and the next load then returns an empty array.
+                        // enabled, and the next load then returns an empty array, which ends it.
                         if (ja.length() < count) {
                             listView.setPullLoadEnable(false);
                         } else {
@@ -229,18 +231,26 @@ public class LawsFragment extends Fragment implements CustomListView.CustomListV
                         }
 
                     } else {
-                        // An empty array leaves listData and the pull-load setting unchanged and
+                        // An empty array leaves listData unchanged, turns load-more off and
                         // shows the empty view.
+                        listView.setPullLoadEnable(false);
                         handler.sendEmptyMessage(504);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (page > 1) {
+                        page--;
+                    }
+                    handler.sendEmptyMessage(506);
                 }
 
             }
 
             @Override
             public void error(String error) {
+                if (page > 1) {
+                    page--;
+                }
                 ProgressLoading.stop();
                 refreshStop();
                 Toast.makeText(mActivity, error, Toast.LENGTH_SHORT).show();

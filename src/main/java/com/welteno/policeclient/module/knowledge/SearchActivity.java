@@ -197,6 +197,15 @@ public class SearchActivity extends BaseActivity implements
 		page = 1;
 		if (listData.size() > 0) {
 			listData.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
+			if (caseAdapter != null) {
+				caseAdapter.notifyDataSetChanged();
+			}
+			if (coursesAdapter != null) {
+				coursesAdapter.notifyDataSetChanged();
+			}
 		}
 		if ("0".equals(typeId)) {
 			selectLawsPage();
@@ -327,8 +336,8 @@ public class SearchActivity extends BaseActivity implements
 								}
 	
 								// For example, with count 10, a reply of 7 rows disables pull-up
-								// loading. A reply of exactly 10 keeps it enabled, even if the
-								// next page turns out to be empty.
+								// loading. A reply of exactly 10 keeps it enabled until the next
+								// page turns out to be empty.
 								if (ja.length() < count) {
 									listView.setPullLoadEnable(false);
 								} else {
@@ -342,18 +351,26 @@ public class SearchActivity extends BaseActivity implements
 									handler.sendEmptyMessage(1041);
 								}
 							} else {
+								listView.setPullLoadEnable(false);
 								handler.sendEmptyMessage(504);
 							}
 						} catch (JSONException e1) {
-							// A malformed reply only stops the loading indicators; no message is
-							// shown to the user.
+							// A malformed reply stops the loading indicators and shows the error
+							// view; a page that was not loaded is asked for again by the next load.
 							refreshStop();
 							e1.printStackTrace();
+							if (page > 1) {
+								page--;
+							}
+							handler.sendEmptyMessage(506);
 						}
 					}
 
 					@Override
 					public void error(String error) {
+						if (page > 1) {
+							page--;
+						}
 						refreshStop();
 						Toast.makeText(mActivity, error, Toast.LENGTH_SHORT)
 								.show();
@@ -404,17 +421,25 @@ public class SearchActivity extends BaseActivity implements
 									handler.sendEmptyMessage(1041);
 								}
 							} else {
+								listView.setPullLoadEnable(false);
 								handler
 										.sendEmptyMessage(504);
 							}
 						} catch (JSONException e1) {
 							refreshStop();
 							e1.printStackTrace();
+							if (page > 1) {
+								page--;
+							}
+							handler.sendEmptyMessage(506);
 						}
 					}
 
 					@Override
 					public void error(String error) {
+						if (page > 1) {
+							page--;
+						}
 						refreshStop();
 						Toast.makeText(mActivity, error, Toast.LENGTH_SHORT)
 								.show();
@@ -463,17 +488,25 @@ public class SearchActivity extends BaseActivity implements
 									handler.sendEmptyMessage(1041);
 								}
 							} else {
+								listView.setPullLoadEnable(false);
 								handler
 										.sendEmptyMessage(504);
 							}
 						} catch (Exception e) {
 							refreshStop();
 							e.printStackTrace();
+							if (page > 1) {
+								page--;
+							}
+							handler.sendEmptyMessage(506);
 						}
 					}
 
 					@Override
 					public void error(String error) {
+						if (page > 1) {
+							page--;
+						}
 						refreshStop();
 						Toast.makeText(mActivity, error, Toast.LENGTH_SHORT)
 								.show();
@@ -525,6 +558,15 @@ public class SearchActivity extends BaseActivity implements
 					page = 1;
 					if (listData != null && listData.size() > 0) {
 						listData.clear();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
+						if (caseAdapter != null) {
+							caseAdapter.notifyDataSetChanged();
+						}
+						if (coursesAdapter != null) {
+							coursesAdapter.notifyDataSetChanged();
+						}
 					}
 					if ("0".equals(typeId)) {
 						selectLawsPage();

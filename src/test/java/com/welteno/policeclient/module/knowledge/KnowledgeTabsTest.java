@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -74,7 +75,7 @@ public class KnowledgeTabsTest extends AppTestBase {
         ListView list = knowledge.findViewById(R.id.lv_all_case);
         View empty = ((View) list.getParent()).findViewById(R.id.ly_empty);
         waitFor(() -> rows(list) == 10);
-        SearchActivityTest.click(list.findViewById(R.id.widget_footer_content));
+        loadMoreAfterAFailure(list);
         waitFor(() -> rows(list) == 13);
         // coming back to the tab reloads it from page 1
         SearchActivityTest.click(knowledge.findViewById(R.id.rl_laws));
@@ -122,7 +123,51 @@ public class KnowledgeTabsTest extends AppTestBase {
         assertEquals("中华人民共和国刑事诉讼法", ((TextView) details.findViewById(R.id.tv_law_title)).getText().toString());
         assertEquals("法律法规", ((TextView) details.findViewById(R.id.tv_nav_title)).getText().toString());
         assertTrue(shadowOf((WebView) details.findViewById(R.id.tv_law_content))
-                .getLastLoadDataWithBaseURL().data.contains("为了保证刑法的正确实施"));
+                .getLastLoadDataWithBaseURL().data.contains("<p>第一条　为了保证刑法的正确实施"));
+    }
+
+    @Test
+    public void failedLoadMoreIsAskedAgainAndReloadsTellTheLists() throws Exception {
+        // 17 more courses and 7 more laws: two full pages of courses, a second page of laws
+        for (int i = 0; i < 17; i++) {
+            SearchActivityTest.addRow("courses", new JSONObject().put("id", "C" + i).put("标题", "课程" + i));
+        }
+        for (int i = 0; i < 7; i++) {
+            SearchActivityTest.addRow("laws", new JSONObject().put("id", "F" + i).put("标题", "法规" + i));
+        }
+        View knowledge = knowledge();
+        waitFor(() -> rows(knowledge.findViewById(R.id.lv_all_case)) == 8);
+        SearchActivityTest.click(knowledge.findViewById(R.id.rl_laws));
+        ListView laws = knowledge.findViewById(R.id.lv_laws);
+        waitFor(() -> rows(laws) == 10);
+        loadMoreAfterAFailure(laws);
+        waitFor(() -> rows(laws) == 11);
+        SearchActivityTest.click(knowledge.findViewById(R.id.rl_course));
+        ListView courses = knowledge.findViewById(R.id.lv_courses);
+        waitFor(() -> rows(courses) == 10);
+        loadMoreAfterAFailure(courses);
+        waitFor(() -> rows(courses) == 20);
+        // the third page is empty: 查看更多 goes
+        SearchActivityTest.click(courses.findViewById(R.id.widget_footer_content));
+        waitFor(() -> courses.findViewById(R.id.widget_footer_content).getVisibility() == View.GONE);
+
+        // each tab shown again empties its list and tells it so, even when the reload fails
+        WebService.SERVICE_URL = "http://127.0.0.1:1/services/";
+        for (int[] tab : new int[][] {{R.id.rl_case, R.id.lv_all_case}, {R.id.rl_laws, R.id.lv_laws}, {R.id.rl_course, R.id.lv_courses}}) {
+            knowledge.findViewById(tab[0]).performClick();
+            SearchActivityTest.relayout(knowledge.findViewById(tab[1]));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** 查看更多 with the service unreachable, then again with it back. */
+    private static void loadMoreAfterAFailure(ListView list) {
+        String url = WebService.SERVICE_URL;
+        WebService.SERVICE_URL = "http://127.0.0.1:1/services/";
+        SearchActivityTest.click(list.findViewById(R.id.widget_footer_content));
+        waitFor(() -> !loading());
+        WebService.SERVICE_URL = url;
+        SearchActivityTest.click(list.findViewById(R.id.widget_footer_content));
     }
 
     @Test

@@ -58,6 +58,10 @@ public class SearchActivityTest extends AppTestBase {
         click(list.findViewById(R.id.widget_footer_content));
         waitFor(() -> rows(list) == 12);
         assertEquals(View.GONE, list.findViewById(R.id.widget_footer_content).getVisibility());
+        // a new search empties the list and tells it so
+        enter(search, "中华人民共和国");
+        relayout(list);
+        waitFor(() -> rows(list) == 10);
 
         list.performItemClick(null, 1, 1);
         KnowledgeDetailsActivity details = next(search, KnowledgeDetailsActivity.class);
@@ -135,6 +139,11 @@ public class SearchActivityTest extends AppTestBase {
             }
         }
         assertEquals(name, text(search, R.id.tv_type));
+    }
+
+    /** Lays the list out again at a new size, as a frame does: rows it was not told of throw there. */
+    public static void relayout(ListView list) {
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom() + 1);
     }
 
     /** Clicks and lets the main looper run, so ButterKnife's click guard opens again. */
