@@ -194,8 +194,8 @@ public class DiscussionDetailsActivity extends BaseActivity {
                     JSONObject lawyerInfoJo = jo.optJSONObject("lawyerInfo");
                     Log.e(TAG, "lawyerInfoJo：" + lawyerInfoJo);
                     // If lawyerInfo, doubtInfo or the doubtReplie array is absent, a call below
-                    // throws. The catch only prints the trace, so REQUEST_SUCCESS is never sent
-                    // and the views keep the values from the intent.
+                    // throws. The catch shows the failure, REQUEST_SUCCESS is never sent and the
+                    // views keep the values from the intent.
                     lawyerId = lawyerInfoJo.optString("id");
                     helpMap.put("lawyerId", lawyerInfoJo.optString("id"));
                     //获取问题的信息
@@ -239,6 +239,7 @@ public class DiscussionDetailsActivity extends BaseActivity {
                     handler.sendEmptyMessage(REQUEST_SUCCESS);
                 } catch (Exception e){
                     e.printStackTrace();
+                    showToastShort("加载失败");
                 }
             }
 

@@ -138,6 +138,9 @@ public class HisQuestionsActivity extends BaseActivity implements CustomListView
     public void onRefresh() {
         page = 1;
         listData.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         selectAskHistory();
     }
 
@@ -160,6 +163,9 @@ public class HisQuestionsActivity extends BaseActivity implements CustomListView
         if (page == 1) {
             if (listData.size() > 0) {
                 listData.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
         }
         ProgressLoading.show(mActivity, "正在加载中...");
@@ -178,7 +184,7 @@ public class HisQuestionsActivity extends BaseActivity implements CustomListView
 
                 try {
                     // If the JSON is malformed, only the stack trace is printed and no handler
-                    // message is sent, so the list keeps its previous contents.
+                    // message is sent; a load-more page is rolled back so the next one asks again.
                     JSONObject object1 = new JSONObject(details.toString());
                     JSONArray array = object1.optJSONArray("helpList");
                     if (array != null && array.length() > 0) {
@@ -218,15 +224,24 @@ public class HisQuestionsActivity extends BaseActivity implements CustomListView
                         }
                     } else {
                         // Sent when helpList is missing or empty, on any page.
+                        if (page > 1) {
+                            page--;
+                        }
                         handler.sendEmptyMessage(504);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
 
             @Override
             public void error(String error) {
+                if (page > 1) {
+                    page--;
+                }
                 ProgressLoading.stop();
                 refreshStop();
                 // A null or empty error message shows no toast.

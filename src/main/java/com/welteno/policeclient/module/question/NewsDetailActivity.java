@@ -180,8 +180,8 @@ public class NewsDetailActivity extends BaseActivity implements CustomListView.C
                 try {
                     JSONObject jo = new JSONObject(sp.toString());
                     // optString gives "" for absent keys, so after a successful parse no value
-                    // here is null. If parsing throws, map keeps its earlier values and
-                    // REQUEST_SUCCESS is still sent.
+                    // here is null. If parsing throws, the failure is shown and REQUEST_SUCCESS is
+                    // not sent.
                     map.put("id", jo.optString("id"));
                     map.put("title", jo.optString("标题"));
                     map.put("intro", jo.optString("简介"));
@@ -190,6 +190,9 @@ public class NewsDetailActivity extends BaseActivity implements CustomListView.C
                     map.put("time", jo.optString("发布时间"));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToastShort("加载失败");
+                    refreshStop();
+                    return;
                 }
 
                 // UI work is routed through the handler rather than done in this callback.
@@ -198,6 +201,7 @@ public class NewsDetailActivity extends BaseActivity implements CustomListView.C
 
             public void error(String error) {
                 ProgressLoading.stop();//关闭提示框
+                refreshStop();
                 showToastShort("加载失败");
             }
         });
@@ -216,6 +220,9 @@ public class NewsDetailActivity extends BaseActivity implements CustomListView.C
     public void onRefresh() {
         page = 1;
         if (listData.size() > 0) listData.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         selectNewsInfoDetail();
     }
 
@@ -236,6 +243,9 @@ public class NewsDetailActivity extends BaseActivity implements CustomListView.C
     private void selectNewsCommentList() {
         // Clearing on page 1 keeps a reloaded first page from being appended after the old rows.
         if (page == 1 && listData.size() > 0) listData.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
 
         KeyValue[] params = {
                 new KeyValue("新闻id", id),//信息id
@@ -276,10 +286,10 @@ public class NewsDetailActivity extends BaseActivity implements CustomListView.C
                         listView.setPullLoadEnable(true);
                     }
 
-                    // A first page with isReload builds a new adapter. A load-more, or a reload
-                    // after a commit (isReload false), reuses the adapter via 1041 and restores
-                    // isReload to true.
-                    if (page == 1 && isReload) {
+                    // A first page with isReload, or with no adapter yet, builds a new adapter. A
+                    // load-more, or a reload after a commit (isReload false), reuses the adapter via
+                    // 1041 and restores isReload to true.
+                    if (page == 1 && (isReload || adapter == null)) {
                         handler.sendEmptyMessage(REQUEST_COMMIT_SUCCESS);
                     } else {
                         isReload = true;
@@ -287,10 +297,20 @@ public class NewsDetailActivity extends BaseActivity implements CustomListView.C
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (page > 1) {
+                        page--;
+                    }
+                    refreshStop();
+                    showToastShort("加载失败");
                 }
             }
 
             public void error(String error) {
+                if (page > 1) {
+                    page--;
+                }
+                ProgressLoading.stop();//关闭提示框
+                refreshStop();
                 showToastShort("加载失败");
             }
         });
@@ -299,7 +319,6 @@ public class NewsDetailActivity extends BaseActivity implements CustomListView.C
     //提交留言信息
     private void commitMessage() {
         ProgressLoading.show(mActivity, "提交中，请稍后...");//加载提示框
-        ProgressLoading.stop();//关闭提示框
         KeyValue[] params = {
                 new KeyValue("新闻id", id),//信息id
                 new KeyValue("评论内容", messageEt.getText().toString().trim()),//评论内容
@@ -389,6 +408,7 @@ public class NewsDetailActivity extends BaseActivity implements CustomListView.C
                     // notifyDataSetChanged.
                     adapter = new CommentsAdapter(mActivity, listData);
                     listView.setAdapter(adapter);
+                    refreshStop();
                     break;
                 case 1041://加载完毕更新数据和停止更新
                     // This relies on an adapter created by an earlier REQUEST_COMMIT_SUCCESS.

@@ -13,8 +13,10 @@ import com.welteno.policeclient.AppTestBase;
 import com.welteno.policeclient.R;
 import com.welteno.policeclient.model.db.UserDao;
 import com.welteno.policeclient.model.entities.UserBean;
+import com.welteno.policeclient.module.knowledge.SearchActivityTest;
 import com.welteno.policeclient.utils.WebService;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -65,6 +67,39 @@ public class HisQuestionsActivityTest extends AppTestBase {
         WebService.SERVICE_URL = "http://127.0.0.1:1/services/";
         his();
         waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void reloadsEmptyTheListAtOnceAndAFailedLoadMoreAsksAgain() throws Exception {
+        for (int i = 0; i < 6; i++) {
+            SearchActivityTest.addRow("questions", new JSONObject().put("id", "Q" + i).put("标题", "问题" + i)
+                    .put("警察编号", OFFICER_ID).put("是否认领", "0").put("是否关闭", "0").put("是否评价", "0"));
+        }
+        storeUser();
+        HisQuestionsActivity his = his();
+        ListView list = his.findViewById(R.id.lv_question);
+        waitFor(() -> rows(list) == 10);
+        // pull-down, and the return from a closed question, empty the list while page 1 is on its way
+        his.onRefresh();
+        layout(list);
+        waitFor(() -> rows(list) == 10);
+        his.onActivityResult(1, 1003, null);
+        layout(list);
+        waitFor(() -> rows(list) == 10);
+
+        String url = WebService.SERVICE_URL;
+        WebService.SERVICE_URL = "http://127.0.0.1:1/services/";
+        View more = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.widget_footer_content);
+        more.performClick();
+        waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        WebService.SERVICE_URL = url;
+        more.performClick();
+        waitFor(() -> rows(list) == 11);
+    }
+
+    /** A layout pass without a measure (which would re-read the count): a new size lays the rows out again. */
+    private static void layout(ListView list) {
+        list.layout(0, 0, list.getWidth(), list.getHeight() + 1);
     }
 
     private static HisQuestionsActivity his() {

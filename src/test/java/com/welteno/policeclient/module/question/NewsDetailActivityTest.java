@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -17,6 +19,8 @@ import android.widget.TextView;
 
 import com.welteno.policeclient.AppTestBase;
 import com.welteno.policeclient.R;
+import com.welteno.policeclient.module.knowledge.SearchActivityTest;
+import com.welteno.policeclient.utils.WebService;
 import com.welteno.policeclient.widget.ShareDialog;
 
 import org.json.JSONObject;
@@ -110,5 +114,48 @@ public class NewsDetailActivityTest extends AppTestBase {
         waitFor(() -> "第十二条".equals(commentAt(2)));
         assertEquals(10, rows());
         assertEquals(View.VISIBLE, more.getVisibility());
+    }
+
+    @Test
+    public void pullDownStopsFailedLoadMoreAsksAgainAndPostingWithoutArticle() throws Exception {
+        for (int i = 0; i < 9; i++) {
+            SearchActivityTest.addRow("newsComments", new JSONObject().put("id", "C" + i).put("新闻id", "12")
+                    .put("评论人编号", "2").put("评论人姓名", "李娜").put("评论内容", "旧评论" + i).put("创建时间", "2017-06-01"));
+        }
+        open(10);
+        TextView hint = list.getAdapter().getView(0, null, list).findViewById(R.id.widget_header_hint);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 150},
+                {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
+        }
+        // the emptied list lays out (a new size, no measure) while page 1 is on its way
+        list.layout(0, 0, list.getWidth(), list.getHeight() + 1);
+        waitFor(() -> rows() == 10);
+        assertEquals("下拉刷新", hint.getText().toString());
+
+        String url = WebService.SERVICE_URL;
+        WebService.SERVICE_URL = "http://127.0.0.1:1/services/";
+        View more = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.widget_footer_content);
+        more.performClick();
+        waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        WebService.SERVICE_URL = url;
+        more.performClick();
+        waitFor(() -> rows() == 11);
+
+        // the article fails to load, then a comment is posted
+        WebService.SERVICE_URL = "http://127.0.0.1:1/services/";
+        int toasts = ShadowToast.shownToastCount();
+        open(0);
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        WebService.SERVICE_URL = url;
+        post("辛苦了");
+        waitFor(() -> "辛苦了".equals(commentAt(2)));
+        // after a post the list is emptied and lays out before page 1 is back
+        int posted = ShadowToast.shownToastCount();
+        post("再说一句");
+        waitFor(() -> ShadowToast.shownToastCount() > posted);
+        list.layout(0, 0, list.getWidth(), list.getHeight() + 1);
+        waitFor(() -> "再说一句".equals(commentAt(2)));
     }
 }
