@@ -170,11 +170,13 @@ public class AskQuestionActivity extends BaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putString("askType", askTypeTv.getText().toString());
+        outState.putString("typeId", typeId);
         outState.putString("lawyerId", lawyerId);
         outState.putString("lawyerName", lawyerNameTv.getText().toString());
         Log.e(TAG, "onSaveInstanceState---headAddress:" + headAddress);
         outState.putString("headAddress", headAddress);
         outState.putString("imgPath", imgPath);
+        outState.putString("imgName", imgName);
         outState.putString("voicePath", voicePath);
         outState.putString("videoPath", videoPath);
         super.onSaveInstanceState(outState);
@@ -186,10 +188,11 @@ public class AskQuestionActivity extends BaseActivity {
         setContentView(R.layout.activity_ask_question);
         ButterKnife.bind(this);
         mActivity = this;
-        // Restores what onSaveInstanceState wrote. typeId, labelId and the files list are not part
-        // of that state.
+        // Restores what onSaveInstanceState wrote. labelId and the files list are not part of that
+        // state: the video and voice paths attach their files again.
         if (savedInstanceState != null) {
             imgPath = savedInstanceState.getString("imgPath");
+            imgName = savedInstanceState.getString("imgName");
             voicePath = savedInstanceState.getString("voicePath");
             videoPath = savedInstanceState.getString("videoPath");
 
@@ -203,10 +206,20 @@ public class AskQuestionActivity extends BaseActivity {
 
             if (!voicePath.isEmpty()) {
                 voiceImg.setVisibility(View.VISIBLE);
+                QuestionFile file = new QuestionFile();
+                file.setType("3");
+                file.setFileName(voicePath.substring(voicePath.lastIndexOf("/") + 1));
+                file.setFilePath(voicePath);
+                files.add(file);
             }
 
             if (!videoPath.isEmpty()) {
                 videoImg.setVisibility(View.VISIBLE);
+                QuestionFile file = new QuestionFile();
+                file.setType("2");
+                file.setFileName(videoPath.substring(videoPath.lastIndexOf("/") + 1));
+                file.setFilePath(videoPath);
+                files.add(file);
             }
 
             // onSaveInstanceState always writes this key, so the empty check is what decides
@@ -217,6 +230,8 @@ public class AskQuestionActivity extends BaseActivity {
                     askTypeTv.setVisibility(View.VISIBLE);
                     askTypeTipsTv.setVisibility(View.GONE);
                     askTypeTv.setText(askType);
+                    typeId = savedInstanceState.getString("typeId");
+                    typeName = askType;
                 }
             }
 
@@ -315,10 +330,15 @@ public class AskQuestionActivity extends BaseActivity {
                 if (TextUtils.isEmpty(voicePath)) {
                     showToastShort("还没有录音了！");
                 } else {
-                    // Each tap creates a new player and replaces the reference in mPlayer.
+                    // Each tap creates a new player and releases the one it replaces in mPlayer.
+                    if (mPlayer != null) {
+                        mPlayer.release();
+                    }
                     mPlayer = MediaPlayer.create(this, Uri.parse(voicePath));
-                    mPlayer.setLooping(false);
-                    mPlayer.start();
+                    if (mPlayer != null) {
+                        mPlayer.setLooping(false);
+                        mPlayer.start();
+                    }
                 }
 
                 break;
@@ -613,37 +633,37 @@ public class AskQuestionActivity extends BaseActivity {
 
                 break;
             case REQUEST_CODE_TAKE_VIDEO:
-                // When the camera returns extras, the code only logs them and attaches nothing.
-                // The file path is taken from the data URI in the other branch.
+                // Extras the camera returns are only logged. The file path is taken from the data
+                // URI either way.
                 Bundle extras = data == null ? null : data.getExtras();
                 if (null != extras) {
                     Log.e(TAG, "null != extras:" + (null == extras));
-                    Log.e(TAG, "extras:" + extras.get("data").toString());
-                } else {
-                    if (resultCode == RESULT_OK) {
-                        Uri uriVideo = data.getData();
+                    Log.e(TAG, "extras:" + extras.get("data"));
+                }
+                if (resultCode == RESULT_OK) {
+                    Uri uriVideo = data.getData();
 
-                        Cursor cursor = this.getContentResolver().query(uriVideo, null,
-                                null, null, null);
-                        if (cursor.moveToNext()) {
-                            videoPath = cursor.getString(cursor
-                                    .getColumnIndex(MediaStore.Video.Media.DATA));
-                            Log.e(TAG, "videoPath：" + videoPath);
-                            Glide.with(mActivity).load(Uri.fromFile(new File(videoPath))).into(videoImg);
+                    Cursor cursor = this.getContentResolver().query(uriVideo, null,
+                            null, null, null);
+                    if (cursor.moveToNext()) {
+                        videoPath = cursor.getString(cursor
+                                .getColumnIndex(MediaStore.Video.Media.DATA));
+                        Log.e(TAG, "videoPath：" + videoPath);
+                        Glide.with(mActivity).load(Uri.fromFile(new File(videoPath))).into(videoImg);
 
-                            // The file name is the last path segment, e.g.
-                            // "/sdcard/DCIM/Camera/VID_1.mp4" gives "VID_1.mp4".
-                            String[] paths = videoPath.split("/");
+                        // The file name is the last path segment, e.g.
+                        // "/sdcard/DCIM/Camera/VID_1.mp4" gives "VID_1.mp4".
+                        String[] paths = videoPath.split("/");
 
-                            videoName = paths[paths.length - 1];
+                        videoName = paths[paths.length - 1];
 
-                            QuestionFile file = new QuestionFile();
-                            file.setType("2");
-                            file.setFileName(videoName);
-                            file.setFilePath(videoPath);
-                            files.add(file);
-                        }
+                        QuestionFile file = new QuestionFile();
+                        file.setType("2");
+                        file.setFileName(videoName);
+                        file.setFilePath(videoPath);
+                        files.add(file);
                     }
+                    cursor.close();
                 }
                 break;
             case RESULT_CAPTURE_RECORDER_SOUND:
@@ -652,8 +672,11 @@ public class AskQuestionActivity extends BaseActivity {
                     Uri uriRecorder = data.getData();
                     Cursor cursor = getContentResolver().query(uriRecorder, null, null, null, null);
 
-                    if (cursor.moveToNext()) {
-                        voicePath = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
+                    // A document provider may give no file path column, or no path in it: nothing
+                    // is attached then.
+                    int column = cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
+                    if (cursor.moveToNext() && column != -1 && !cursor.isNull(column)) {
+                        voicePath = cursor.getString(column);
                         Log.e(TAG, "voicePath：" + voicePath);
 
                         // Same rule as for video: the name is the part after the last "/".
@@ -667,6 +690,7 @@ public class AskQuestionActivity extends BaseActivity {
                         file.setFilePath(voicePath);
                         files.add(file);
                     }
+                    cursor.close();
                 }
 
                 break;
@@ -699,5 +723,9 @@ public class AskQuestionActivity extends BaseActivity {
         super.onDestroy();
         // Nulls the bound view fields.
         ButterKnife.unbind(this);
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
     }
 }

@@ -269,9 +269,16 @@ public class QuestionDetailsActivity extends BaseActivity  {
 
             case R.id.img_voice:    // 播放录音
                 if (!TextUtils.isEmpty(voicePath)) {
+                    // A new tap plays the voice from the start; the previous player is released.
+                    if (mPlayer != null) {
+                        mPlayer.release();
+                    }
+                    // create returns null when the file cannot be loaded; nothing plays then.
                     mPlayer = MediaPlayer.create(this, Uri.parse(voicePath));
-                    mPlayer.setLooping(false);
-                    mPlayer.start();
+                    if (mPlayer != null) {
+                        mPlayer.setLooping(false);
+                        mPlayer.start();
+                    }
                 } else {
                     showToastShort("没有录音！");
                 }
@@ -355,6 +362,8 @@ public class QuestionDetailsActivity extends BaseActivity  {
 
                     closeQuestionTv.setText("待评价");
                     closeQuestionTv.setEnabled(true);
+                    // As for a question opened closed: a tap now rates instead of closing again.
+                    closeQuestionTv.setOnClickListener(toEvaluateClickListener);
 
                     // 给予评价
                     evaluateDialog = new EvaluateDialog(mActivity, R.style.MyDialogStyle,
@@ -504,7 +513,7 @@ public class QuestionDetailsActivity extends BaseActivity  {
         };
         // The reply must contain "lawyerInfo", "helpInfo", "helpFile" and "answerList". If one is
         // absent, the opt call returns null and the next call on it throws NullPointerException.
-        // The catch below swallows it, so REQUEST_SUCCESS is never sent and the screen keeps
+        // The catch below toasts 加载失败, REQUEST_SUCCESS is never sent and the screen keeps
         // whatever it showed before. Missing string keys come back from optString as "".
         WebService.request("helpServiceSvc", "selectHelpDetail", params,
                 new WebService.IWebServiceCallback() {
@@ -581,6 +590,7 @@ public class QuestionDetailsActivity extends BaseActivity  {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showToastShort("加载失败");
                         }
                     }
 
@@ -606,7 +616,7 @@ public class QuestionDetailsActivity extends BaseActivity  {
         keyValues.add(new KeyValue("问题id", helpMap.get("id")));
         keyValues.add(new KeyValue("解答人编号", ""));
         keyValues.add(new KeyValue("解答内容", continueAskEt.getText().toString()));
-        // The field is cleared and made unfocusable as soon as its text is read, before the reply
+        // The field is cleared and made unfocusable as soon as its text is read, until the reply
         // arrives. A failed submit does not restore the text.
         continueAskEt.setText("");
         continueAskEt.setFocusable(false);
@@ -618,6 +628,7 @@ public class QuestionDetailsActivity extends BaseActivity  {
                     public void result(final SoapObject result) {
 
                         ProgressLoading.stop();
+                        continueAskEt.setFocusableInTouchMode(true);
                         Log.e(TAG, "提问提交返回：" + result);
 
                         SoapPrimitive sp = (SoapPrimitive) result.getProperty("return");
@@ -637,6 +648,7 @@ public class QuestionDetailsActivity extends BaseActivity  {
                     public void error(String error) {
 
                         ProgressLoading.stop();
+                        continueAskEt.setFocusableInTouchMode(true);
                         showToastShort(error);
                     }
                 });
@@ -747,6 +759,16 @@ public class QuestionDetailsActivity extends BaseActivity  {
         intent.putExtra("image_urls", imageUrl);
         intent.putExtra("image_index", index);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The last voice player is released with the screen.
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
     }
 
 }

@@ -201,6 +201,7 @@ public class SelectLawyerActivity extends BaseActivity implements AdapterView.On
                     handler.sendEmptyMessage(REQUEST_SUCCESS);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToastShort("加载失败");
                 }
             }
 
@@ -268,6 +269,9 @@ public class SelectLawyerActivity extends BaseActivity implements AdapterView.On
             if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                 if (validate()) {
                     listData.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     selectLawyers();
                 }
             }

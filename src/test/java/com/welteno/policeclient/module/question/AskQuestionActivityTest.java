@@ -12,6 +12,8 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -32,9 +34,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.InputStream;
@@ -46,6 +51,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -70,9 +76,12 @@ public class AskQuestionActivityTest extends AppTestBase {
             return true;
         }
 
+        /** A picked or recorded file: one row whose _data is the Uri's "path" parameter (none: null). */
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
+            MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            rows.addRow(new Object[]{uri.getQueryParameter("path")});
+            return rows;
         }
 
         @Override
@@ -160,6 +169,7 @@ public class AskQuestionActivityTest extends AppTestBase {
         key(name, KeyEvent.KEYCODE_DEL);
         assertEquals("周", name.getText().toString());
         key(name, KeyEvent.KEYCODE_ENTER);
+        assertEquals(0, list.getCount());   // the list drops the old rows with its adapter's
         waitFor(() -> names(list).equals(Arrays.asList("周敏")));
 
         list.performItemClick(null, 0, 0);
@@ -168,6 +178,67 @@ public class AskQuestionActivityTest extends AppTestBase {
         Intent data = shadowOf(select).getResultIntent();
         assertEquals(Arrays.asList("L5", "周敏"), Arrays.asList(data.getStringExtra("id"), data.getStringExtra("lawyerName")));
         assertTrue(data.getStringExtra("headAddress").endsWith("/files/lawyer.png"));
+    }
+
+    @Test
+    public void videoAndVoiceAttachPlayAndOutliveARecreation() throws Exception {
+        storeUser();
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        ActivityController<AskQuestionActivity> screen = Robolectric.buildActivity(AskQuestionActivity.class).setup();
+        AskQuestionActivity ask = screen.get();
+        pick(ask, R.id.rl_select_ask_type, 1);
+        Path dir = Files.createTempDirectory("media");
+        Path video = Files.copy(Paths.get("stubs/standin/files/video.mp4"), dir.resolve("VID_1.mp4"));
+        Path voice = Files.copy(Paths.get("stubs/standin/files/voice.amr"), dir.resolve("REC_1.amr"));
+        // the camera answers with the video's Uri and extras of its own, none named "data"
+        answer(ask, R.id.rl_video, media(video).putExtra(MediaStore.EXTRA_DURATION_LIMIT, 10));
+        answer(ask, R.id.rl_voice, media(null));   // a provider with no path for it: nothing attached
+        answer(ask, R.id.rl_voice, media(voice));
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ask, Uri.parse(voice.toString())), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        click(ask.findViewById(R.id.img_voice));
+        click(ask.findViewById(R.id.img_voice));   // played again: the first player is released
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        assertTrue(players.get(1).isPlaying());
+
+        // recreated while the camera is open: the type, both files and the photo's name are still sent
+        click(ask.findViewById(R.id.rl_pic));
+        Intent camera = shadowOf(ask).getNextStartedActivityForResult().intent;
+        ask = screen.recreate().get();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+        Files.copy(Paths.get("src/main/res/drawable/ic_default_portrait.png"),
+                Paths.get(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(ask).callOnActivityResult(1, Activity.RESULT_OK, new Intent());   // 1: the photo's request
+        ((EditText) ask.findViewById(R.id.et_ask_title)).setText("现场录像如何提交");
+        ((EditText) ask.findViewById(R.id.et_ask_content)).setText("录像和录音附后。");
+        click(ask.findViewById(R.id.btn_submit));
+        waitFor(ask::isFinishing);
+        JSONObject question = StandInServer.table("questions").getJSONObject(0);
+        assertEquals(Arrays.asList("2", "民事纠纷"), Arrays.asList(question.get("类型id"), question.get("类型")));
+        List<String> sent = new ArrayList<>();
+        JSONArray files = StandInServer.table("helpFiles");
+        for (int i = 0; i < files.length(); i++) {
+            if (files.getJSONObject(i).get("问题id").equals(question.get("id"))) {
+                sent.add(files.getJSONObject(i).getString("filePath").replaceFirst(".*/\\d+_", ""));
+            }
+        }
+        Collections.sort(sent);   // the photo's name: its time, e.g. 20260101120000.jpg
+        assertTrue(sent.toString(), sent.size() == 3 && sent.get(0).matches("\\d{14}\\.jpg"));
+        assertEquals(Arrays.asList("REC_1.amr", "VID_1.mp4"), sent.subList(1, 3));
+    }
+
+    /** Taps the row that opens another app and takes its answer. */
+    private static void answer(Activity ask, int row, Intent data) {
+        click(ask.findViewById(row));
+        shadowOf(ask).receiveResult(shadowOf(ask).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
+    }
+
+    /** The media store's Uri of a file, or of an entry without a path. */
+    private static Intent media(Path file) {
+        return new Intent().setData(Uri.parse("content://" + MediaStore.AUTHORITY + "/external/file/1"
+                + (file == null ? "" : "?path=" + file)));
     }
 
     /** Opens a choice dialog by its row and picks the entry at position. */
@@ -195,7 +266,7 @@ public class AskQuestionActivityTest extends AppTestBase {
 
     private static List<String> names(ListView list) {
         List<String> names = new ArrayList<>();
-        // The adapter itself: the screen empties its rows before a search without telling the list.
+        // The rows as the adapter holds them.
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             names.add((String) ((Map<?, ?>) list.getAdapter().getItem(i)).get("lawyerName"));
         }

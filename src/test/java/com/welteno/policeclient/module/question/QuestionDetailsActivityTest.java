@@ -26,12 +26,15 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import standin.StandInServer;
@@ -45,7 +48,9 @@ public class QuestionDetailsActivityTest extends AppTestBase {
         ListView questions = his.findViewById(R.id.lv_question);
         waitFor(() -> questions.getCount() > 3);
         questions.performItemClick(null, 2, 2);   // question 7: a photo, a voice and a video
-        QuestionDetailsActivity details = next(his, QuestionDetailsActivity.class);
+        ActivityController<QuestionDetailsActivity> screen = Robolectric.buildActivity(QuestionDetailsActivity.class,
+                shadowOf(his).getNextStartedActivity()).setup();
+        QuestionDetailsActivity details = screen.get();
         ListView talks = details.findViewById(R.id.lv_content);
         waitFor(() -> talks.getCount() == 1);
         String files = WebService.SERVICE_URL.replace("services/", "files/");
@@ -57,11 +62,14 @@ public class QuestionDetailsActivityTest extends AppTestBase {
         click(details, R.id.img_video);
         VideoView video = next(details, ShowVideoActivity.class).findViewById(R.id.vv_video);
         assertEquals(files + "video.mp4", shadowOf(video).getVideoURIString());
+        click(details, R.id.img_voice);   // a voice that cannot be loaded plays nothing
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(files + "voice.amr"), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        MediaPlayer[] voice = new MediaPlayer[1];
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> voice[0] = player);
+        List<MediaPlayer> voice = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> voice.add(player));
         click(details, R.id.img_voice);
-        assertTrue(voice[0].isPlaying());
+        click(details, R.id.img_voice);   // played again: the first player is released
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(voice.get(0)).getState());
+        assertTrue(voice.get(1).isPlaying());
 
         EditText ask = details.findViewById(R.id.et_continue_ask);
         ask.setText("监控时间误差多大需要说明？");
@@ -69,6 +77,7 @@ public class QuestionDetailsActivityTest extends AppTestBase {
         waitFor(() -> talks.getCount() == 2);
         assertEquals("监控时间误差多大需要说明？", ((Map) talks.getItemAtPosition(1)).get("content"));
         assertEquals("监控时间误差多大需要说明？", last("answers").getString("内容"));
+        assertTrue(ask.isFocusableInTouchMode());   // ready for the next follow-up
 
         click(details, R.id.img_nav_btn);
         GridView platforms = ShadowDialog.getLatestDialog().findViewById(R.id.widget_share_grid);
@@ -85,6 +94,8 @@ public class QuestionDetailsActivityTest extends AppTestBase {
         assertEquals("3", question("7").getString("星级"));
         assertEquals(QuestionDetailsActivity.RC_SUCCESS, shadowOf(details).getResultCode());
         assertEquals("评价成功！", ShadowToast.getTextOfLatestToast());
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(voice.get(1)).getState());
     }
 
     @Test
