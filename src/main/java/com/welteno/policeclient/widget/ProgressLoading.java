@@ -12,8 +12,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.welteno.policeclient.R;
 
 /**
- * Only one loading dialog exists at a time, held in the static field; show() reuses it, and stop()
- * or the back key clears it.
+ * Only one loading dialog exists at a time, held in the static field; show() reuses it for the same
+ * activity, and stop() or the back key clears it.
  */
 public class ProgressLoading extends Dialog {
     private static ProgressLoading progressDialog = null;
@@ -70,9 +70,10 @@ public class ProgressLoading extends Dialog {
 
     // 显示progressDialog
     public static void show(Activity mActivity, String strMessage) {
-        // An already open dialog is shown again as it is, so a new message is ignored until stop()
-        // clears it.
-        if (progressDialog == null) {
+        // An already open dialog of the same activity is shown again as it is, so a new message is
+        // ignored until stop() clears it. One left by another activity, which may have finished
+        // without stop(), is dropped for a new one.
+        if (progressDialog == null || myActivity != mActivity) {
             myActivity = mActivity;
             progressDialog = createDialog(mActivity);
             // Touches outside are ignored, and the back key goes to onBackPressed below.
@@ -89,6 +90,8 @@ public class ProgressLoading extends Dialog {
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
+            progressIv = null;
+            myActivity = null;
         }
     }
 

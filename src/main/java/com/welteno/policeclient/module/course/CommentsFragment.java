@@ -134,6 +134,9 @@ public class CommentsFragment extends Fragment implements CustomListView.CustomL
 		// Page 1 replaces the list, while later pages append to it.
 		if (page == 1 && listData.size() > 0) {
 			listData.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 		}
 		ProgressLoading.show(mActivity, "加载中，请稍后...");
 		final KeyValue[] params = {
@@ -185,16 +188,24 @@ public class CommentsFragment extends Fragment implements CustomListView.CustomL
 							}
 						} else {
 							// A missing or empty "comments" array shows the no-data view on any
-							// page.
+							// page and ends load-more.
+							listView.setPullLoadEnable(false);
 							handler.sendEmptyMessage(504);
 						}
 					} catch (JSONException e1) {
 						e1.printStackTrace();
+						if (page > 1) {
+							page--;
+						}
+						handler.sendEmptyMessage(506);
 					}
 				}
 
 				@Override
 				public void error(String error) {
+					if (page > 1) {
+						page--;
+					}
 					ProgressLoading.stop();
 					refreshStop();
 					Toast.makeText(mActivity, error, Toast.LENGTH_SHORT).show();
