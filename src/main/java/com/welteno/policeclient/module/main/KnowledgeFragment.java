@@ -224,10 +224,10 @@ public class KnowledgeFragment extends Fragment {
                 case MODIFY_HEAD_PORTRAIT:
 
                     // The user row is read from the local database. The default portrait covers
-                    // loading and a failed URL.
+                    // loading, a failed URL and no stored user.
                     getUser();
                     Glide.with((Activity) mActivity)
-                            .load(user.getPortraitUrl())
+                            .load(user == null ? null : user.getPortraitUrl())
                             .placeholder(R.drawable.ic_default_portrait)
                             .error(R.drawable.ic_default_portrait)
                             .crossFade(500).into(headPortraitImg);

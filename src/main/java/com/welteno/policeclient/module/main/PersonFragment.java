@@ -462,7 +462,7 @@ public class PersonFragment extends Fragment implements AdapterView.OnItemClickL
                     // The counts come from every response. optInt gives 0 when a count is absent.
                     notAnswerCount = jo.optInt("notAnswerCount");
                     answerCount = jo.optInt("answerCount");
-                    if (ja.length() > 0) {
+                    if (ja != null && ja.length() > 0) {
                         for (int i = 0; i < ja.length(); i++) {
                             Map<String, String> map = new HashMap<>();
                             JSONObject jo1 = ja.optJSONObject(i);

@@ -88,6 +88,7 @@ public class PersonFragmentTest extends AppTestBase {
     @Test
     public void withNoStoredUserThePersonalTabShowsTheDefaultHead() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_main_knowledge).performClick();
         main.findViewById(R.id.rb_main_person).performClick();
         waitFor(() -> true);
         ImageView head = main.getSupportFragmentManager().findFragmentByTag("5").getView()
