@@ -197,15 +197,7 @@ public class SearchActivity extends BaseActivity implements
 		page = 1;
 		if (listData.size() > 0) {
 			listData.clear();
-			if (adapter != null) {
-				adapter.notifyDataSetChanged();
-			}
-			if (caseAdapter != null) {
-				caseAdapter.notifyDataSetChanged();
-			}
-			if (coursesAdapter != null) {
-				coursesAdapter.notifyDataSetChanged();
-			}
+			notifyCleared();
 		}
 		if ("0".equals(typeId)) {
 			selectLawsPage();
@@ -215,6 +207,21 @@ public class SearchActivity extends BaseActivity implements
 			selectOnlineList();
 		} else {
 			selectLawsPage();
+		}
+	}
+
+	/**
+	 * The three adapters share listData: each one that exists is told that its rows were cleared.
+	 */
+	private void notifyCleared() {
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
+		if (caseAdapter != null) {
+			caseAdapter.notifyDataSetChanged();
+		}
+		if (coursesAdapter != null) {
+			coursesAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -558,15 +565,7 @@ public class SearchActivity extends BaseActivity implements
 					page = 1;
 					if (listData != null && listData.size() > 0) {
 						listData.clear();
-						if (adapter != null) {
-							adapter.notifyDataSetChanged();
-						}
-						if (caseAdapter != null) {
-							caseAdapter.notifyDataSetChanged();
-						}
-						if (coursesAdapter != null) {
-							coursesAdapter.notifyDataSetChanged();
-						}
+						notifyCleared();
 					}
 					if ("0".equals(typeId)) {
 						selectLawsPage();

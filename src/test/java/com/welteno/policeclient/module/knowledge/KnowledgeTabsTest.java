@@ -91,7 +91,7 @@ public class KnowledgeTabsTest extends AppTestBase {
 
         // 刑事案件里没有“纠纷调解”的问题
         pick(knowledge.findViewById(R.id.rl_all_label), 3);
-        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        waitFor(() -> !loading() && empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(main.getString(R.string.network_null_data), ((TextView) empty.findViewById(R.id.tv_empty)).getText().toString());
 
