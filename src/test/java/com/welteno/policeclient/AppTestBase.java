@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,6 +64,16 @@ public abstract class AppTestBase {
             }
         }
         fail("condition not reached");
+    }
+
+    /** Taps "load more" while the service can't be reached, waits until the failure shows, then taps it again. */
+    protected static void loadMoreAfterAFailure(View more, BooleanSupplier failed) {
+        String url = WebService.SERVICE_URL;
+        WebService.SERVICE_URL = "http://127.0.0.1:1/services/";
+        more.performClick();
+        waitFor(failed);
+        WebService.SERVICE_URL = url;
+        more.performClick();
     }
 
     /** Builds and shows the activity that {@code from} started last, as Android would. */

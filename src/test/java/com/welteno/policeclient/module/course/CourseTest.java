@@ -109,12 +109,7 @@ public class CourseTest extends AppTestBase {
         waitFor(() -> rows(comments) == 1 && !loading());
 
         // 加载更多失败后再点“查看更多”，取到的是第2页
-        String url = WebService.SERVICE_URL;
-        WebService.SERVICE_URL = "http://127.0.0.1:1/services/";
-        comments.findViewById(R.id.widget_footer_content).performClick();
-        waitFor(() -> !loading());
-        WebService.SERVICE_URL = url;
-        comments.findViewById(R.id.widget_footer_content).performClick();
+        loadMoreAfterAFailure(comments.findViewById(R.id.widget_footer_content), () -> !loading());
         waitFor(() -> !loading());
         assertEquals(2, rows(comments));
         assertEquals("希望多出这类课程。", text(comments, 2, R.id.tv_content));

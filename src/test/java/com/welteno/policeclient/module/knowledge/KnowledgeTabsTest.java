@@ -75,7 +75,7 @@ public class KnowledgeTabsTest extends AppTestBase {
         ListView list = knowledge.findViewById(R.id.lv_all_case);
         View empty = ((View) list.getParent()).findViewById(R.id.ly_empty);
         waitFor(() -> rows(list) == 10);
-        loadMoreAfterAFailure(list);
+        loadMoreAfterAFailure(list.findViewById(R.id.widget_footer_content), () -> !loading());
         waitFor(() -> rows(list) == 13);
         // coming back to the tab reloads it from page 1
         SearchActivityTest.click(knowledge.findViewById(R.id.rl_laws));
@@ -140,12 +140,12 @@ public class KnowledgeTabsTest extends AppTestBase {
         SearchActivityTest.click(knowledge.findViewById(R.id.rl_laws));
         ListView laws = knowledge.findViewById(R.id.lv_laws);
         waitFor(() -> rows(laws) == 10);
-        loadMoreAfterAFailure(laws);
+        loadMoreAfterAFailure(laws.findViewById(R.id.widget_footer_content), () -> !loading());
         waitFor(() -> rows(laws) == 11);
         SearchActivityTest.click(knowledge.findViewById(R.id.rl_course));
         ListView courses = knowledge.findViewById(R.id.lv_courses);
         waitFor(() -> rows(courses) == 10);
-        loadMoreAfterAFailure(courses);
+        loadMoreAfterAFailure(courses.findViewById(R.id.widget_footer_content), () -> !loading());
         waitFor(() -> rows(courses) == 20);
         // the third page is empty: 查看更多 goes
         SearchActivityTest.click(courses.findViewById(R.id.widget_footer_content));
@@ -161,15 +161,6 @@ public class KnowledgeTabsTest extends AppTestBase {
     }
 
     /** 查看更多 with the service unreachable, then again with it back. */
-    private static void loadMoreAfterAFailure(ListView list) {
-        String url = WebService.SERVICE_URL;
-        WebService.SERVICE_URL = "http://127.0.0.1:1/services/";
-        SearchActivityTest.click(list.findViewById(R.id.widget_footer_content));
-        waitFor(() -> !loading());
-        WebService.SERVICE_URL = url;
-        SearchActivityTest.click(list.findViewById(R.id.widget_footer_content));
-    }
-
     @Test
     public void courseListsOpenCourseDetails() {
         View knowledge = knowledge();

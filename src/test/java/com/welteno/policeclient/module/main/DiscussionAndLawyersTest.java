@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.welteno.policeclient.AppTestBase;
 import com.welteno.policeclient.R;
 import com.welteno.policeclient.module.question.DiscussionDetailsActivity;
-import com.welteno.policeclient.utils.WebService;
 import com.welteno.policeclient.widget.ShareDialog;
 
 import org.json.JSONObject;
@@ -47,12 +46,8 @@ public class DiscussionAndLawyersTest extends AppTestBase {
         ListView list = tab(main, R.id.rb_main_discussion, DiscussionFragment.class).findViewById(R.id.lv_discussion);
         waitFor(() -> rows(list) == 10);
         // a failed load-more gives its page back, so the next one brings page 2
-        String url = WebService.SERVICE_URL;
-        WebService.SERVICE_URL = "http://127.0.0.1:1/services/";
-        click(list.findViewById(R.id.widget_footer_content));
-        waitFor(() -> "查询失败".equals(ShadowToast.getTextOfLatestToast()));
-        WebService.SERVICE_URL = url;
-        click(list.findViewById(R.id.widget_footer_content));
+        loadMoreAfterAFailure(list.findViewById(R.id.widget_footer_content),
+                () -> "查询失败".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> rows(list) == 11);
         // a refresh announces the cleared rows to the list
         ((DiscussionFragment) main.getSupportFragmentManager().findFragmentByTag("3")).onRefresh();

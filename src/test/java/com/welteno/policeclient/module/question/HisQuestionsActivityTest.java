@@ -87,13 +87,8 @@ public class HisQuestionsActivityTest extends AppTestBase {
         layout(list);
         waitFor(() -> rows(list) == 10);
 
-        String url = WebService.SERVICE_URL;
-        WebService.SERVICE_URL = "http://127.0.0.1:1/services/";
         View more = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.widget_footer_content);
-        more.performClick();
-        waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-        WebService.SERVICE_URL = url;
-        more.performClick();
+        loadMoreAfterAFailure(more, () -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> rows(list) == 11);
     }
 

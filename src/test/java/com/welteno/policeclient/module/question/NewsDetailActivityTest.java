@@ -134,16 +134,12 @@ public class NewsDetailActivityTest extends AppTestBase {
         waitFor(() -> rows() == 10);
         assertEquals("下拉刷新", hint.getText().toString());
 
-        String url = WebService.SERVICE_URL;
-        WebService.SERVICE_URL = "http://127.0.0.1:1/services/";
         View more = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.widget_footer_content);
-        more.performClick();
-        waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
-        WebService.SERVICE_URL = url;
-        more.performClick();
+        loadMoreAfterAFailure(more, () -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> rows() == 11);
 
         // the article fails to load, then a comment is posted
+        String url = WebService.SERVICE_URL;
         WebService.SERVICE_URL = "http://127.0.0.1:1/services/";
         int toasts = ShadowToast.shownToastCount();
         open(0);
