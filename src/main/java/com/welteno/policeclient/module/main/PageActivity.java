@@ -68,13 +68,13 @@ public class PageActivity extends BaseActivity {
 
     private void initView() {
         mActivity = this;
-        getUser_2();
+        getStoredUser();
     }
 
     /**
      * selectUser may return null. A null user sends the splash to the login screen.
      */
-    private void getUser_2() {
+    private void getStoredUser() {
         userDao = new UserDao(mActivity);
         user = userDao.selectUser();
     }

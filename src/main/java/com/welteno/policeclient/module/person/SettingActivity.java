@@ -71,11 +71,11 @@ public class SettingActivity extends BaseActivity {
 
     private void initView() {
         mActivity = this;
-        getUser_2();
+        getStoredUser();
         navTitleTv.setText("设置");
     }
 
-    private void getUser_2() {
+    private void getStoredUser() {
         userDao = new UserDao(mActivity);
         UserBean user = userDao.selectUser();
         if (user != null) {

@@ -58,12 +58,12 @@ public class UpdatePwdActivity extends BaseActivity {
 
     private void initView() {
         mActivity = this;
-        getUser_2();
+        getStoredUser();
         navTitleTv.setText("密码修改");
     }
 
 
-    private void getUser_2() {
+    private void getStoredUser() {
         userDao = new UserDao(mActivity);
         UserBean user = userDao.selectUser();
         if (user != null) {

@@ -251,14 +251,14 @@ public class AskQuestionActivity extends BaseActivity {
     }
 
     private void initView() {
-        getUser_2();
+        getStoredUser();
         navTitleTv.setText("我要提问");
     }
 
     /**
      * With no stored user, userId becomes the empty string and is sent that way.
      */
-    private void getUser_2() {
+    private void getStoredUser() {
         userDao = new UserDao(mActivity);
         UserBean user = userDao.selectUser();
         if (user != null) {

@@ -143,13 +143,13 @@ public class DiscussionDetailsActivity extends BaseActivity {
         policeNameTv.setText(data.getStringExtra("lawyerName"));
 
         typeTv.setText(data.getStringExtra("type"));
-        getUser_2();
+        getStoredUser();
         navTitleTv.setText("讨论详情");
         navBtnImg.setImageResource(R.drawable.ic_share_white);
         titleTv.setText(title);
     }
 
-    private void getUser_2() {
+    private void getStoredUser() {
         userDao = new UserDao(mActivity);
         user = userDao.selectUser();
     }

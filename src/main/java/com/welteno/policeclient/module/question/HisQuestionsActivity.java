@@ -89,7 +89,7 @@ public class HisQuestionsActivity extends BaseActivity implements CustomListView
     private void initView() {
         mActivity = this;
         // Must run before selectAskHistory, because userId is sent as a request parameter.
-        getUser_2();
+        getStoredUser();
         selectAskHistory();
         navTitleTv.setText("历史提问");
         listView.setCustomListViewListener(this);
@@ -99,7 +99,7 @@ public class HisQuestionsActivity extends BaseActivity implements CustomListView
     /**
      * Falls back to an empty userId when no user is stored, so the request is still sent.
      */
-    private void getUser_2() {
+    private void getStoredUser() {
         userDao = new UserDao(mActivity);
         UserBean userBean = userDao.selectUser();
         if (userBean != null) {

@@ -86,10 +86,10 @@ public class NewsDetailActivity extends BaseActivity implements CustomListView.C
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_detail);
         ButterKnife.bind(this);
-        // Order matters: initView sets mActivity and id, which getUser_2, addLvHeader and both
+        // Order matters: initView sets mActivity and id, which getStoredUser, addLvHeader and both
         // requests use. The header views must exist before the handler writes into them.
         initView();
-        getUser_2();
+        getStoredUser();
         addLvHeader();//ListView添加的Header
         selectNewsInfoDetail();//请求新闻详情
     }
@@ -208,7 +208,7 @@ public class NewsDetailActivity extends BaseActivity implements CustomListView.C
     }
 
     //获取user
-    private void getUser_2() {
+    private void getStoredUser() {
         userDao = new UserDao(mActivity);
         user = userDao.selectUser();
     }

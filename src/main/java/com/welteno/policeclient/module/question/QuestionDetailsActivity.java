@@ -182,7 +182,7 @@ public class QuestionDetailsActivity extends BaseActivity  {
         mActivity = this;
 
         // mActivity must be assigned first, because UserDao is built with it.
-        getUser_2();
+        getStoredUser();
 
         intent = getIntent();
 
@@ -421,7 +421,7 @@ public class QuestionDetailsActivity extends BaseActivity  {
         }
     };
 
-    private void getUser_2() {
+    private void getStoredUser() {
 
         userDao = new UserDao(mActivity);
         user = userDao.selectUser();
