@@ -507,8 +507,8 @@ public class QuestionDetailsActivity extends BaseActivity  {
         // Both the result and error callbacks stop this indicator.
         ProgressLoading.show(mActivity, "正在加载中...");
         KeyValue[] params = new KeyValue[]{
-                new KeyValue("page", Integer.valueOf(page)),
-                new KeyValue("count", Integer.valueOf(count)),
+                new KeyValue("page", page),
+                new KeyValue("count", count),
                 new KeyValue("问题id", questionId)
         };
         // The reply must contain "lawyerInfo", "helpInfo", "helpFile" and "answerList". If one is
