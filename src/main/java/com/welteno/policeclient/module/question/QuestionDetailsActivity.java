@@ -440,7 +440,7 @@ public class QuestionDetailsActivity extends BaseActivity  {
 
     private AdapterView.OnItemClickListener plateClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int position, long old) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             shareDialog.cancel();
 
             UMImage image = new UMImage(mActivity,
