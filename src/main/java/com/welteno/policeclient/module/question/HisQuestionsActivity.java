@@ -322,7 +322,7 @@ public class HisQuestionsActivity extends BaseActivity implements CustomListView
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
-            case 1003:
+            case QuestionDetailsActivity.RC_SUCCESS:
                 // Resetting to page 1 makes selectAskHistory clear the old rows before reloading.
                 page = 1;
                 selectAskHistory();
