@@ -229,7 +229,7 @@ public class SelectLawyerActivity extends BaseActivity implements AdapterView.On
             map.put("typeName", sourceMap.get("typeName"));
 
             //汉字转换成拼音
-            String pinyin = characterParser.getSelling(map.get("lawyerName").toString());
+            String pinyin = characterParser.getSelling(map.get("lawyerName"));
             // Only the first pinyin letter is kept, e.g. a name read as "wang…" sorts under "W".
             // Anything outside A to Z goes under "#".
             String sortString = pinyin.substring(0, 1).toUpperCase();
