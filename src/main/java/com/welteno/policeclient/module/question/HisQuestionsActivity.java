@@ -174,11 +174,9 @@ public class HisQuestionsActivity extends BaseActivity implements CustomListView
         WebService.request("helpServiceSvc", "selectHelpByPId", params, new WebService.IWebServiceCallback() {
             @Override
             public void result(SoapObject object) {
-                ProgressLoading.
-                        stop();
+                ProgressLoading.stop();
                 refreshStop();
-                SoapPrimitive details = (SoapPrimitive) object.
-                        getProperty("return");
+                SoapPrimitive details = (SoapPrimitive) object.getProperty("return");
 
                 Log.e(TAG, "历史提问：" + details);
 
