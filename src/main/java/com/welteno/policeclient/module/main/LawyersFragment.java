@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -425,8 +424,6 @@ public class LawyersFragment extends Fragment implements CustomListView.CustomLi
      * height wraps the content.
      */
     private void initScreenWidth() {
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = getResources().getDisplayMetrics();
         screenHeight = WindowManager.LayoutParams.WRAP_CONTENT;
         screenWidth = WindowManager.LayoutParams.MATCH_PARENT;
     }
