@@ -151,20 +151,20 @@ public class LawyersFragment extends Fragment implements CustomListView.CustomLi
      * so both arrays must keep the same length and order.
      */
     private void initSortData(){
-        String[] sortParam = {"人气最高", "人气最低", "满意度最高", "满意度最低"};
+        String[] sortLabels = {"人气最高", "人气最低", "满意度最高", "满意度最低"};
         // Each value is one field and one direction, separated by a single space; the popup splits
         // on that space.
-        String[] sortOrder = {"answerCount desc", "answerCount asc", "star desc","star asc"};
+        String[] sortValues = {"answerCount desc", "answerCount asc", "star desc","star asc"};
 
         Map map1 = new HashMap();
         map1.put("typeId", "");
         map1.put("typeName", "智能排序");
         types.add(map1);
 
-        for (int i = 0; i < sortParam.length; i++) {
+        for (int i = 0; i < sortLabels.length; i++) {
             Map map = new HashMap();
-            map.put("typeId", sortOrder[i]);
-            map.put("typeName", sortParam[i]);
+            map.put("typeId", sortValues[i]);
+            map.put("typeName", sortLabels[i]);
             types.add(map);
         }
     }
