@@ -85,7 +85,7 @@ public class LawyersFragment extends Fragment implements CustomListView.CustomLi
      * Rows shared with the adapter. Later pages append to it, and it is cleared only when a
      * request runs with page 1.
      */
-    private List<Map<String, String>> listData = new ArrayList();
+    private List<Map<String, String>> listData = new ArrayList<>();
     private LawyersAdapter adapter;
     /**
      * Starts at 1. onRefresh resets it and onLoadMore advances it.
@@ -102,7 +102,7 @@ public class LawyersFragment extends Fragment implements CustomListView.CustomLi
     private int screenWidth;
     private ListView typeLv;
     private String typeId;
-    private List<Map<String, String>> types = new ArrayList();
+    private List<Map<String, String>> types = new ArrayList<>();
     /**
      * Empty strings mean the first, default sort entry.
      */
@@ -156,13 +156,13 @@ public class LawyersFragment extends Fragment implements CustomListView.CustomLi
         // on that space.
         String[] sortValues = {"answerCount desc", "answerCount asc", "star desc","star asc"};
 
-        Map map1 = new HashMap();
+        Map<String, String> map1 = new HashMap<>();
         map1.put("typeId", "");
         map1.put("typeName", "智能排序");
         types.add(map1);
 
         for (int i = 0; i < sortLabels.length; i++) {
-            Map map = new HashMap();
+            Map<String, String> map = new HashMap<>();
             map.put("typeId", sortValues[i]);
             map.put("typeName", sortLabels[i]);
             types.add(map);
