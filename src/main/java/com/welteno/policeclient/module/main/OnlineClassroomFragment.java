@@ -55,7 +55,7 @@ public class OnlineClassroomFragment extends Fragment implements CustomListView.
     CustomListView listView;
     private Activity mActivity;
     private View view;
-    private List<Map<String, String>> listData = new ArrayList();
+    private List<Map<String, String>> listData = new ArrayList<>();
     private CoursesAdapter adapter;
     private int page = 1;
     private int count = 10;
