@@ -268,7 +268,7 @@ public class NewsDetailActivity extends BaseActivity implements CustomListView.C
 
                     for (int i = 0; i < ja.length(); i++) {
                         JSONObject jo = ja.optJSONObject(i);
-                        Map<String, String> map = new HashMap();
+                        Map<String, String> map = new HashMap<>();
                         map.put("id", jo.optString("id"));
                         map.put("name", jo.optString("评论人姓名"));
                         map.put("headAddress", jo.optString("headAddress"));
