@@ -178,8 +178,8 @@ public class HomePageFragment extends Fragment implements AdapterView.OnItemClic
         // keyWord is sent empty, so no keyword narrows this list. page and count choose which
         // block of count rows comes back.
         KeyValue[] params = {
-                new KeyValue("page", Integer.valueOf(page)),
-                new KeyValue("count", Integer.valueOf(count)),
+                new KeyValue("page", page),
+                new KeyValue("count", count),
                 new KeyValue("keyWord", "")
         };
         WebService.IWebServiceCallback callback = new WebService.IWebServiceCallback() {
