@@ -343,7 +343,7 @@ public class HomePageFragment extends Fragment implements AdapterView.OnItemClic
                     getUser();
                     // The placeholder and error drawables keep the default portrait showing while
                     // the URL loads or when it fails.
-                    Glide.with((Activity) mActivity)
+                    Glide.with(mActivity)
                             .load(user == null ? null : user.getPortraitUrl())
                             .placeholder(R.drawable.ic_default_portrait)
                             .error(R.drawable.ic_default_portrait)
