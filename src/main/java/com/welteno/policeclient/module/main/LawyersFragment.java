@@ -320,7 +320,7 @@ public class LawyersFragment extends Fragment implements CustomListView.CustomLi
         mBtnEmpty.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mLyEmpty.setVisibility(View.INVISIBLE);
                 selectLawyers();
             }
