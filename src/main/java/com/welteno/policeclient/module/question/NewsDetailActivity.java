@@ -51,7 +51,7 @@ public class NewsDetailActivity extends BaseActivity implements CustomListView.C
     private static final String TAG = NewsDetailActivity.class.getSimpleName();
     private static final int REQUEST_SUCCESS = 1001;
     private static final int COMMIT_SUCCESS = 1002;
-    private static final int REQUEST_COMMIT_SUCCESS = 1003;
+    private static final int REQUEST_COMMENTS_SUCCESS = 1003;
 
     @Bind(R.id.lv_comment)
     CustomListView listView;//新的listview，有上拉下拉的效果
@@ -290,7 +290,7 @@ public class NewsDetailActivity extends BaseActivity implements CustomListView.C
                     // load-more, or a reload after a commit (isReload false), reuses the adapter via
                     // 1041 and restores isReload to true.
                     if (page == 1 && (isReload || adapter == null)) {
-                        handler.sendEmptyMessage(REQUEST_COMMIT_SUCCESS);
+                        handler.sendEmptyMessage(REQUEST_COMMENTS_SUCCESS);
                     } else {
                         isReload = true;
                         handler.sendEmptyMessage(1041);//刷新数据并停止刷新
@@ -353,7 +353,7 @@ public class NewsDetailActivity extends BaseActivity implements CustomListView.C
 
     /**
      * Message codes: REQUEST_SUCCESS renders the detail, COMMIT_SUCCESS reloads comments,
-     * REQUEST_COMMIT_SUCCESS binds a new adapter, and the literal 1041 notifies the existing one.
+     * REQUEST_COMMENTS_SUCCESS binds a new adapter, and the literal 1041 notifies the existing one.
      */
     Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
@@ -403,7 +403,7 @@ public class NewsDetailActivity extends BaseActivity implements CustomListView.C
                     page = 1;   // 新评论在第一页
                     selectNewsCommentList();
                     break;
-                case REQUEST_COMMIT_SUCCESS:
+                case REQUEST_COMMENTS_SUCCESS:
                     // The adapter wraps listData itself, so later appends to listData only need
                     // notifyDataSetChanged.
                     adapter = new CommentsAdapter(mActivity, listData);
@@ -411,7 +411,7 @@ public class NewsDetailActivity extends BaseActivity implements CustomListView.C
                     refreshStop();
                     break;
                 case 1041://加载完毕更新数据和停止更新
-                    // This relies on an adapter created by an earlier REQUEST_COMMIT_SUCCESS.
+                    // This relies on an adapter created by an earlier REQUEST_COMMENTS_SUCCESS.
                     adapter.notifyDataSetChanged();
                     refreshStop();
                     break;
