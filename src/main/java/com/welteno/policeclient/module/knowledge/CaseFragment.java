@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -509,8 +508,6 @@ public class CaseFragment extends Fragment implements CustomListView.CustomListV
     }
 
     private void initScreenWidth() {
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = getResources().getDisplayMetrics();
         // MATCH_PARENT is -1 and WRAP_CONTENT is -2. PopupWindow reads them as sizing modes, not
         // as measured dimensions.
         this.screenHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
