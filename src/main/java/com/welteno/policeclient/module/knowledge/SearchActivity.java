@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -627,9 +626,6 @@ public class SearchActivity extends BaseActivity implements
 	
     private void initScreenWidth() {
         // 弹窗尺寸：宽度铺满，高度自适应
-        DisplayMetrics metrics = new DisplayMetrics();
-        
-		metrics = this.getResources().getDisplayMetrics();
         // These are LayoutParams constants, not pixel sizes; PopupWindow accepts them as its width
         // and height.
         screenHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
