@@ -227,7 +227,7 @@ public class CaseFragment extends Fragment implements CustomListView.CustomListV
                 ProgressLoading.stop();
                 refreshStop();
 
-                SoapPrimitive primitive = ((SoapPrimitive) result.getProperty("return"));
+                SoapPrimitive primitive = (SoapPrimitive) result.getProperty("return");
                 Log.e(TAG, "历史提问：" + primitive);
                 try {
                     // Rows are appended to listData here. Views are changed only through the
