@@ -226,7 +226,7 @@ public class KnowledgeFragment extends Fragment {
                     // The user row is read from the local database. The default portrait covers
                     // loading, a failed URL and no stored user.
                     getUser();
-                    Glide.with((Activity) mActivity)
+                    Glide.with(mActivity)
                             .load(user == null ? null : user.getPortraitUrl())
                             .placeholder(R.drawable.ic_default_portrait)
                             .error(R.drawable.ic_default_portrait)
