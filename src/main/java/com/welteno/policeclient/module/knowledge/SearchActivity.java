@@ -57,11 +57,11 @@ import org.ksoap2.serialization.SoapPrimitive;
 public class SearchActivity extends BaseActivity implements
 		CustomListView.CustomListViewListener, AdapterView.OnItemClickListener,
 		PopupWindow.OnDismissListener {
+	private static final String TAG = SearchActivity.class.getSimpleName();
 	/**
 	 * Sent when the first page of results has been parsed, so the adapter is rebuilt over
 	 * listData; later pages send 1041, which only refreshes the adapter that already exists.
 	 */
-	private static final String TAG = SearchActivity.class.getSimpleName();
 	private static final int REQUEST_SUCCESS = 1001;
 	@Bind(R.id.tv_cancel_search)
 	TextView cancelSearchTv;
