@@ -633,19 +633,18 @@ public class SearchActivity extends BaseActivity implements
     }
     
 	/**
-	 * Rebuilt on each call. Each typeId is the entry's index as a string, "0", "1" and "2". The
-	 * local array shadows the field, so the field is reached through SearchActivity.this.
+	 * Rebuilt on each call. Each typeId is the entry's index as a string, "0", "1" and "2".
 	 */
 	private List<Map<String, String>> getTypes() {
 		types = new ArrayList<Map<String, String>>();
-		String[] types = { "法律法规", "案例库", "在线课堂" };
-		for (int i = 0; i < types.length; i++) {
+		String[] typeNames = { "法律法规", "案例库", "在线课堂" };
+		for (int i = 0; i < typeNames.length; i++) {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("typeId", i + "");
-			map.put("typeName", types[i]);
-			SearchActivity.this.types.add(map);
+			map.put("typeName", typeNames[i]);
+			types.add(map);
 		}
-		return SearchActivity.this.types;
+		return types;
 	}
 
 	
