@@ -18,8 +18,8 @@ public class KnowledgeFragment$$ViewBinder<T extends KnowledgeFragment> implemen
     // listener.
     view = finder.findRequiredView(source, R.id.img_case_tip, "field 'caseTipImg'");
     target.caseTipImg = finder.castView(view, R.id.img_case_tip, "field 'caseTipImg'");
-    view = finder.findRequiredView(source, R.id.view_pager, "field 'mPaper'");
-    target.mPaper = finder.castView(view, R.id.view_pager, "field 'mPaper'");
+    view = finder.findRequiredView(source, R.id.view_pager, "field 'mPager'");
+    target.mPager = finder.castView(view, R.id.view_pager, "field 'mPager'");
     view = finder.findRequiredView(source, R.id.tv_course, "field 'courseTv'");
     target.courseTv = finder.castView(view, R.id.tv_course, "field 'courseTv'");
     view = finder.findRequiredView(source, R.id.rl_case, "field 'caseLayout' and method 'onClick'");
@@ -82,7 +82,7 @@ public class KnowledgeFragment$$ViewBinder<T extends KnowledgeFragment> implemen
    */
   @Override public void unbind(T target) {
     target.caseTipImg = null;
-    target.mPaper = null;
+    target.mPager = null;
     target.courseTv = null;
     target.caseLayout = null;
     target.toSearchLayout = null;

@@ -46,7 +46,7 @@ public class KnowledgeFragment extends Fragment {
     @Bind(R.id.rl_course)
     RelativeLayout courseLayout;
     @Bind(R.id.view_pager)
-    ViewPager mPaper;
+    ViewPager mPager;
     @Bind(R.id.tv_course)
     TextView courseTv;
     @Bind(R.id.tv_case_base)
@@ -116,10 +116,10 @@ public class KnowledgeFragment extends Fragment {
         // The child fragment manager is used because these pages live inside this fragment, not
         // directly in the activity.
         mAdapter = new MyFragmentPagerAdapter(getChildFragmentManager(), mFragments);
-        mPaper.setAdapter(mAdapter);
+        mPager.setAdapter(mAdapter);
         // Data for a page is loaded only when onPageSelected fires. ViewPager does not fire it for
         // the page shown first.
-        mPaper.setOnPageChangeListener(new MyOnPageChangeListener());
+        mPager.setOnPageChangeListener(new MyOnPageChangeListener());
 
         handler.sendEmptyMessage(MODIFY_HEAD_PORTRAIT);
 
@@ -146,17 +146,17 @@ public class KnowledgeFragment extends Fragment {
                 // Tapping the tab already shown only resets the tip and does not reload.
                 resetView();
                 caseTipImg.setVisibility(View.VISIBLE);
-                mPaper.setCurrentItem(0);
+                mPager.setCurrentItem(0);
                 break;
             case R.id.rl_laws:      // 法律法规
                 resetView();
                 lawsTipImg.setVisibility(View.VISIBLE);
-                mPaper.setCurrentItem(1);
+                mPager.setCurrentItem(1);
                 break;
             case R.id.rl_course:    // 在线课程
                 resetView();
                 courseTipImg.setVisibility(View.VISIBLE);
-                mPaper.setCurrentItem(2);
+                mPager.setCurrentItem(2);
                 break;
             case R.id.ll_to_search: // 搜索
                 intent.setClass(mActivity, SearchActivity.class);
