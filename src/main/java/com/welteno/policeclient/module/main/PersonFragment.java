@@ -89,14 +89,14 @@ public class PersonFragment extends Fragment implements AdapterView.OnItemClickL
     TextView phoneNumberTv;
     @Bind(R.id.lv_learned_courses)
     ListView listView;
-    private static final int REQUEST_SUCCESS = 0x3E9;
+    private static final int REQUEST_SUCCESS = 1001;
     /**
      * Must stay 0. photo() starts the camera with the literal request code 0, and onActivityResult
      * matches that code against this constant.
      */
     private static final int TAKE_PICTURE = 0;
-    private static final int MODIFY_PICTURE = 0x3EB;
-    private static final int MODIFY_HEAD_PORTRAIT = 0x3EC;
+    private static final int MODIFY_PICTURE = 1003;
+    private static final int MODIFY_HEAD_PORTRAIT = 1004;
     private Activity mActivity;
     private View view;
     private UserBean user;
@@ -111,7 +111,7 @@ public class PersonFragment extends Fragment implements AdapterView.OnItemClickL
     public List<String> drr = new ArrayList<String>();
     private String imgName, imgHeadUri;
     private static final int CUT_PHOTO_REQUEST_CODE = 2;
-    private static final int RESULT_LOAD_IMAGE = 0x1;
+    private static final int RESULT_LOAD_IMAGE = 1;
     private String userId;
     private int width;
     private TipsDialog tipsDialog;
