@@ -90,10 +90,6 @@ public class PersonFragment extends Fragment implements AdapterView.OnItemClickL
     @Bind(R.id.lv_learned_courses)
     ListView listView;
     private static final int REQUEST_SUCCESS = 1001;
-    /**
-     * Must stay 0. photo() starts the camera with the literal request code 0, and onActivityResult
-     * matches that code against this constant.
-     */
     private static final int TAKE_PICTURE = 0;
     private static final int MODIFY_PICTURE = 1003;
     private static final int MODIFY_HEAD_PORTRAIT = 1004;
@@ -347,7 +343,7 @@ public class PersonFragment extends Fragment implements AdapterView.OnItemClickL
                 // crops the photo through this URI.
                 photoUri = Uri.fromFile(file);
                 openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-                startActivityForResult(openCameraIntent, 0);
+                startActivityForResult(openCameraIntent, TAKE_PICTURE);
             }
         } catch (Exception e) {
             e.printStackTrace();
