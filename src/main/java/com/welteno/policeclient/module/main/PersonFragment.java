@@ -396,13 +396,12 @@ public class PersonFragment extends Fragment implements AdapterView.OnItemClickL
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case TAKE_PICTURE:
-                // -1 is Activity.RESULT_OK.
-                if (drr.size() < 1 && resultCode == -1) {
+                if (drr.size() < 1 && resultCode == Activity.RESULT_OK) {
                     startPhotoZoom(photoUri);
                 }
                 break;
             case RESULT_LOAD_IMAGE:
-                if (drr.size() < 1 && resultCode == -1 && data != null) {
+                if (drr.size() < 1 && resultCode == Activity.RESULT_OK && data != null) {
                     Uri uri = data.getData();
                     if (uri != null) {
                         startPhotoZoom(uri);
@@ -410,7 +409,7 @@ public class PersonFragment extends Fragment implements AdapterView.OnItemClickL
                 }
                 break;
             case CUT_PHOTO_REQUEST_CODE:
-                if (resultCode == -1 && data != null) {
+                if (resultCode == Activity.RESULT_OK && data != null) {
 
                     Bitmap bitmap = Bimp
                             .getLoacalBitmap(drr.get(drr.size() - 1));
