@@ -15,8 +15,8 @@ public class LoginActivity$$ViewBinder<T extends com.welteno.policeclient.module
     View view;
     // findRequiredView fails if the id is absent from the layout, and the text names the field in
     // that failure.
-    view = finder.findRequiredView(source, R.id.tv_register, "field 'tegisterTv' and method 'onClick'");
-    target.tegisterTv = (TextView) finder.castView(view, R.id.tv_register, "field 'tegisterTv'");
+    view = finder.findRequiredView(source, R.id.tv_register, "field 'registerTv' and method 'onClick'");
+    target.registerTv = (TextView) finder.castView(view, R.id.tv_register, "field 'registerTv'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class LoginActivity$$ViewBinder<T extends com.welteno.policeclient.module
    * Clears the five fields set in bind. The click listeners stay on the views.
    */
   @Override public void unbind(T target) {
-    target.tegisterTv = null;
+    target.registerTv = null;
     target.mobilePhoneCet = null;
     target.forgetPasswordTv = null;
     target.loginBtn = null;

@@ -57,7 +57,7 @@ public class LoginActivity extends BaseActivity {
     private static final int MSG_SET_ALIAS = 1011;
 
     @Bind(R.id.tv_register)
-    TextView tegisterTv;
+    TextView registerTv;
     @Bind(R.id.cet_mobile_phone)
     ClearEditText mobilePhoneCet;
     @Bind(R.id.tv_forget_password)

@@ -22,8 +22,8 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
     // the field in that error.
     view = finder.findRequiredView(source, R.id.cet_name, "field 'nameCet'");
     target.nameCet = finder.castView(view, R.id.cet_name, "field 'nameCet'");
-    view = finder.findRequiredView(source, R.id.cet_id_card, "field 'idCardCet'");
-    target.idCardCet = finder.castView(view, R.id.cet_id_card, "field 'idCardCet'");
+    view = finder.findRequiredView(source, R.id.cet_id_card, "field 'phoneNumberCet'");
+    target.phoneNumberCet = finder.castView(view, R.id.cet_id_card, "field 'phoneNumberCet'");
     view = finder.findRequiredView(source, R.id.cet_police_number, "field 'policeNumberCet'");
     target.policeNumberCet = finder.castView(view, R.id.cet_police_number, "field 'policeNumberCet'");
     // The tips text is clickable and opens the registration protocol through onClick.
@@ -45,8 +45,8 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.btn_feedback, "field 'feecbackBtn' and method 'onClick'");
-    target.feecbackBtn = finder.castView(view, R.id.btn_feedback, "field 'feecbackBtn'");
+    view = finder.findRequiredView(source, R.id.btn_feedback, "field 'feedbackBtn' and method 'onClick'");
+    target.feedbackBtn = finder.castView(view, R.id.btn_feedback, "field 'feedbackBtn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
@@ -67,12 +67,12 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
    */
   @Override public void unbind(T target) {
     target.nameCet = null;
-    target.idCardCet = null;
+    target.phoneNumberCet = null;
     target.policeNumberCet = null;
     target.registerTipsTv = null;
     target.codeEt = null;
     target.registerBackIv = null;
-    target.feecbackBtn = null;
+    target.feedbackBtn = null;
     target.registerBtn = null;
   }
 }

@@ -38,7 +38,7 @@ public class RegisterActivity extends BaseActivity {
 	ClearEditText nameCet;
 
 	@Bind(R.id.cet_id_card)
-	ClearEditText idCardCet;
+	ClearEditText phoneNumberCet;
 
 	@Bind(R.id.cet_police_number)
 	ClearEditText policeNumberCet;
@@ -53,7 +53,7 @@ public class RegisterActivity extends BaseActivity {
 	ImageView registerBackIv;
 
 	@Bind(R.id.btn_feedback)
-	TextView feecbackBtn;
+	TextView feedbackBtn;
 
 	@Bind(R.id.btn_register)
 	Button registerBtn;
@@ -102,13 +102,13 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	/**
-	 * The text of idCardCet is sent under "手机号" and the text of codeEt under "code".
+	 * The text of phoneNumberCet is sent under "手机号" and the text of codeEt under "code".
 	 */
 	private void examinePolice() {
 		ProgressLoading.show(mActivity, "正在请求中...");
 		KeyValue[] params = new KeyValue[] {
 				new KeyValue("姓名", nameCet.getText().toString()),
-				new KeyValue("手机号", idCardCet.getText().toString()),
+				new KeyValue("手机号", phoneNumberCet.getText().toString()),
 				new KeyValue("警号", policeNumberCet.getText().toString()),
 				new KeyValue("code", codeEt.getText().toString()) };
 
@@ -129,7 +129,7 @@ public class RegisterActivity extends BaseActivity {
 								Intent intent = new Intent(mActivity,
 										Register2Activity.class);
 								// Keys must match what Register2Activity reads in onCreate.
-								intent.putExtra("phoneNumber", idCardCet
+								intent.putExtra("phoneNumber", phoneNumberCet
 										.getText().toString());
 								intent.putExtra("name", nameCet.getText()
 										.toString());
@@ -159,7 +159,7 @@ public class RegisterActivity extends BaseActivity {
 	private boolean validate() {
 		if (TextUtils.isEmpty(nameCet.getText().toString())) {
 			showToastShort("请输入姓名！");
-		} else if (TextUtils.isEmpty(idCardCet.getText().toString())) {
+		} else if (TextUtils.isEmpty(phoneNumberCet.getText().toString())) {
 			showToastShort("请输入手机号！");
 		} else if (TextUtils.isEmpty(codeEt.getText().toString())) {
 			showToastShort("请输入邀请码！");
