@@ -1,27 +1,39 @@
 package com.welteno.policeclient;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welteno.policeclient.model.db.UserDao;
 import com.welteno.policeclient.model.entities.UserBean;
 import com.welteno.policeclient.utils.WebService;
+import com.welteno.policeclient.widget.ShareDialog;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -94,6 +106,38 @@ public abstract class AppTestBase {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the list out again at a new size, as a frame does: rows it was not told of throw there. */
+    protected static void relayout(ListView list) {
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom() + 1);
+    }
+
+    /** Clicks and lets the main looper run, so ButterKnife's click guard opens again. */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Puts a row into one of the stand-in store's lists, after the seeded rows. */
+    @SuppressWarnings("unchecked")
+    protected static void addRow(String table, JSONObject row) throws Exception {
+        Field db = StandInServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        synchronized (StandInServer.class) {
+            ((Map<String, List<JSONObject>>) db.get(null)).get(table).add(row);
+        }
+    }
+
+    /** Opens the share dialog with the given button and picks QQ friends, which closes it. */
+    protected static void sharesToQqFriends(View shareButton) {
+        click(shareButton);
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof ShareDialog && share.isShowing());
+        GridView grid = share.findViewById(R.id.widget_share_grid);
+        grid.performItemClick(null, 2, 2);
+        assertEquals("点击了QQ好友", ShadowToast.getTextOfLatestToast());
+        assertFalse(share.isShowing());
     }
 
     /** Stores the seeded officer as the logged-in user, as a login does. */

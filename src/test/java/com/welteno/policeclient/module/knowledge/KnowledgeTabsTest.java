@@ -66,7 +66,7 @@ public class KnowledgeTabsTest extends AppTestBase {
     public void casesPageFilterByTypeAndLabelAndOpenReadOnly() throws Exception {
         // 5 more 刑事案件 questions labelled 强制措施: 13 in all, two pages
         for (int i = 0; i < 5; i++) {
-            SearchActivityTest.addRow("questions", new JSONObject().put("id", "Q" + i).put("标题", "问题" + i)
+            addRow("questions", new JSONObject().put("id", "Q" + i).put("标题", "问题" + i)
                     .put("内容", "内容" + i).put("类型id", "1").put("类型", "刑事案件").put("标签id", "2")
                     .put("标签", "强制措施").put("警察编号", "3").put("创建时间", "2017-05-01 09:00:00")
                     .put("是否认领", "0").put("是否关闭", "0").put("是否评价", "0"));
@@ -78,10 +78,10 @@ public class KnowledgeTabsTest extends AppTestBase {
         loadMoreAfterAFailure(list.findViewById(R.id.widget_footer_content), () -> !loading());
         waitFor(() -> rows(list) == 13);
         // coming back to the tab reloads it from page 1
-        SearchActivityTest.click(knowledge.findViewById(R.id.rl_laws));
-        SearchActivityTest.click(knowledge.findViewById(R.id.rl_case));
+        click(knowledge.findViewById(R.id.rl_laws));
+        click(knowledge.findViewById(R.id.rl_case));
         waitFor(() -> rows(list) == 10);
-        SearchActivityTest.click(list.findViewById(R.id.widget_footer_content));
+        click(list.findViewById(R.id.widget_footer_content));
         waitFor(() -> rows(list) == 13);
 
         // a filter chosen after 查看更多 starts from page 1
@@ -130,32 +130,32 @@ public class KnowledgeTabsTest extends AppTestBase {
     public void failedLoadMoreIsAskedAgainAndReloadsTellTheLists() throws Exception {
         // 17 more courses and 7 more laws: two full pages of courses, a second page of laws
         for (int i = 0; i < 17; i++) {
-            SearchActivityTest.addRow("courses", new JSONObject().put("id", "C" + i).put("标题", "课程" + i));
+            addRow("courses", new JSONObject().put("id", "C" + i).put("标题", "课程" + i));
         }
         for (int i = 0; i < 7; i++) {
-            SearchActivityTest.addRow("laws", new JSONObject().put("id", "F" + i).put("标题", "法规" + i));
+            addRow("laws", new JSONObject().put("id", "F" + i).put("标题", "法规" + i));
         }
         View knowledge = knowledge();
         waitFor(() -> rows(knowledge.findViewById(R.id.lv_all_case)) == 8);
-        SearchActivityTest.click(knowledge.findViewById(R.id.rl_laws));
+        click(knowledge.findViewById(R.id.rl_laws));
         ListView laws = knowledge.findViewById(R.id.lv_laws);
         waitFor(() -> rows(laws) == 10);
         loadMoreAfterAFailure(laws.findViewById(R.id.widget_footer_content), () -> !loading());
         waitFor(() -> rows(laws) == 11);
-        SearchActivityTest.click(knowledge.findViewById(R.id.rl_course));
+        click(knowledge.findViewById(R.id.rl_course));
         ListView courses = knowledge.findViewById(R.id.lv_courses);
         waitFor(() -> rows(courses) == 10);
         loadMoreAfterAFailure(courses.findViewById(R.id.widget_footer_content), () -> !loading());
         waitFor(() -> rows(courses) == 20);
         // the third page is empty: 查看更多 goes
-        SearchActivityTest.click(courses.findViewById(R.id.widget_footer_content));
+        click(courses.findViewById(R.id.widget_footer_content));
         waitFor(() -> courses.findViewById(R.id.widget_footer_content).getVisibility() == View.GONE);
 
         // each tab shown again empties its list and tells it so, even when the reload fails
         WebService.SERVICE_URL = "http://127.0.0.1:1/services/";
         for (int[] tab : new int[][] {{R.id.rl_case, R.id.lv_all_case}, {R.id.rl_laws, R.id.lv_laws}, {R.id.rl_course, R.id.lv_courses}}) {
             knowledge.findViewById(tab[0]).performClick();
-            SearchActivityTest.relayout(knowledge.findViewById(tab[1]));
+            relayout(knowledge.findViewById(tab[1]));
             shadowOf(Looper.getMainLooper()).idle();
         }
     }

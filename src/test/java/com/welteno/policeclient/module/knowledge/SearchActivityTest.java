@@ -1,19 +1,15 @@
 package com.welteno.policeclient.module.knowledge;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.welteno.policeclient.AppTestBase;
@@ -21,17 +17,13 @@ import com.welteno.policeclient.R;
 import com.welteno.policeclient.module.course.CourseDetailsActivity;
 import com.welteno.policeclient.module.main.MainActivity;
 import com.welteno.policeclient.widget.CustomListView;
-import com.welteno.policeclient.widget.ShareDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.List;
 import java.util.Map;
 
 import standin.StandInServer;
@@ -113,13 +105,7 @@ public class SearchActivityTest extends AppTestBase {
         String html = shadowOf((WebView) details.findViewById(R.id.tv_law_content)).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("<body>\n<p>第一条　为了保证刑法的正确实施"));
 
-        click(details.findViewById(R.id.img_nav_btn));
-        Dialog share = ShadowDialog.getLatestDialog();
-        assertTrue(share instanceof ShareDialog && share.isShowing());
-        GridView grid = share.findViewById(R.id.widget_share_grid);
-        grid.performItemClick(null, 2, 2);
-        assertEquals("点击了QQ好友", ShadowToast.getTextOfLatestToast());
-        assertFalse(share.isShowing());
+        sharesToQqFriends(details.findViewById(R.id.img_nav_btn));
     }
 
     private static void enter(Activity search, String keyWord) {
@@ -139,26 +125,5 @@ public class SearchActivityTest extends AppTestBase {
             }
         }
         assertEquals(name, text(search, R.id.tv_type));
-    }
-
-    /** Lays the list out again at a new size, as a frame does: rows it was not told of throw there. */
-    public static void relayout(ListView list) {
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom() + 1);
-    }
-
-    /** Clicks and lets the main looper run, so ButterKnife's click guard opens again. */
-    public static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Puts a row into one of the stand-in store's lists, after the seeded rows. */
-    @SuppressWarnings("unchecked")
-    public static void addRow(String table, JSONObject row) throws Exception {
-        Field db = StandInServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        synchronized (StandInServer.class) {
-            ((Map<String, List<JSONObject>>) db.get(null)).get(table).add(row);
-        }
     }
 }

@@ -1,7 +1,5 @@
 package com.welteno.policeclient.module.main;
 
-import static com.welteno.policeclient.module.knowledge.SearchActivityTest.addRow;
-import static com.welteno.policeclient.module.knowledge.SearchActivityTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

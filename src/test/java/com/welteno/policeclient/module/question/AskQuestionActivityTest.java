@@ -1,6 +1,5 @@
 package com.welteno.policeclient.module.question;
 
-import static com.welteno.policeclient.module.knowledge.SearchActivityTest.click;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -13,7 +13,6 @@ import com.welteno.policeclient.AppTestBase;
 import com.welteno.policeclient.R;
 import com.welteno.policeclient.model.db.UserDao;
 import com.welteno.policeclient.model.entities.UserBean;
-import com.welteno.policeclient.module.knowledge.SearchActivityTest;
 import com.welteno.policeclient.utils.WebService;
 
 import org.json.JSONObject;
@@ -72,7 +71,7 @@ public class HisQuestionsActivityTest extends AppTestBase {
     @Test
     public void reloadsEmptyTheListAtOnceAndAFailedLoadMoreAsksAgain() throws Exception {
         for (int i = 0; i < 6; i++) {
-            SearchActivityTest.addRow("questions", new JSONObject().put("id", "Q" + i).put("标题", "问题" + i)
+            addRow("questions", new JSONObject().put("id", "Q" + i).put("标题", "问题" + i)
                     .put("警察编号", OFFICER_ID).put("是否认领", "0").put("是否关闭", "0").put("是否评价", "0"));
         }
         storeUser();

@@ -1,33 +1,27 @@
 package com.welteno.policeclient.module.question;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welteno.policeclient.AppTestBase;
 import com.welteno.policeclient.R;
-import com.welteno.policeclient.module.knowledge.SearchActivityTest;
 import com.welteno.policeclient.utils.WebService;
-import com.welteno.policeclient.widget.ShareDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -85,13 +79,7 @@ public class NewsDetailActivityTest extends AppTestBase {
                 + stored.getString("评论人编号") + "|" + stored.getString("评论人姓名"));
         assertEquals(4, StandInServer.table("newsComments").length());
 
-        screen.findViewById(R.id.img_nav_btn).performClick();
-        Dialog share = ShadowDialog.getLatestDialog();
-        assertTrue(share instanceof ShareDialog && share.isShowing());
-        GridView grid = share.findViewById(R.id.widget_share_grid);
-        grid.performItemClick(null, 2, 2);
-        assertEquals("点击了QQ好友", ShadowToast.getTextOfLatestToast());
-        assertFalse(share.isShowing());
+        sharesToQqFriends(screen.findViewById(R.id.img_nav_btn));
     }
 
     @Test
@@ -119,7 +107,7 @@ public class NewsDetailActivityTest extends AppTestBase {
     @Test
     public void pullDownStopsFailedLoadMoreAsksAgainAndPostingWithoutArticle() throws Exception {
         for (int i = 0; i < 9; i++) {
-            SearchActivityTest.addRow("newsComments", new JSONObject().put("id", "C" + i).put("新闻id", "12")
+            addRow("newsComments", new JSONObject().put("id", "C" + i).put("新闻id", "12")
                     .put("评论人编号", "2").put("评论人姓名", "李娜").put("评论内容", "旧评论" + i).put("创建时间", "2017-06-01"));
         }
         open(10);

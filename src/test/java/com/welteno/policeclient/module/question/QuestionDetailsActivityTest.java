@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -140,8 +139,7 @@ public class QuestionDetailsActivityTest extends AppTestBase {
 
     /** A tap, then the looper runs so that the next tap is not debounced. */
     private static void click(QuestionDetailsActivity details, int id) {
-        details.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        click(details.findViewById(id));
     }
 
     private static JSONObject question(String id) {
