@@ -129,6 +129,17 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Picks the row named {@code name} in the type popup that a screen showed last. */
+    protected static void pickInPopup(String name) {
+        ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_type);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (name.equals(((Map<?, ?>) list.getItemAtPosition(i)).get("typeName"))) {
+                list.performItemClick(null, i, i);
+            }
+        }
+    }
+
     /** Opens the share dialog with the given button and picks QQ friends, which closes it. */
     protected static void sharesToQqFriends(View shareButton) {
         click(shareButton);

@@ -10,7 +10,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.welteno.policeclient.AppTestBase;
 import com.welteno.policeclient.R;
@@ -21,7 +20,6 @@ import com.welteno.policeclient.widget.CustomListView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -117,13 +115,7 @@ public class SearchActivityTest extends AppTestBase {
 
     private static void chooseType(Activity search, String name) {
         click(search.findViewById(R.id.tv_type));
-        ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.lv_type);
-        for (int i = 0; i < types.getCount(); i++) {
-            if (name.equals(((Map<?, ?>) types.getItemAtPosition(i)).get("typeName"))) {
-                types.performItemClick(null, i, i);
-            }
-        }
+        pickInPopup(name);
         assertEquals(name, text(search, R.id.tv_type));
     }
 }

@@ -2,7 +2,6 @@ package com.welteno.policeclient.module.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
@@ -20,7 +19,6 @@ import com.welteno.policeclient.widget.ShareDialog;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,13 +111,7 @@ public class DiscussionAndLawyersTest extends AppTestBase {
 
     private static void sortBy(View tab, String name) {
         click(tab.findViewById(R.id.rl_sort));
-        ListView sorts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.lv_type);
-        for (int i = 0; i < sorts.getCount(); i++) {
-            if (name.equals(((Map<?, ?>) sorts.getItemAtPosition(i)).get("typeName"))) {
-                sorts.performItemClick(null, i, i);
-            }
-        }
+        pickInPopup(name);
         assertEquals(name, text(tab.findViewById(R.id.tv_sort)));
     }
 
