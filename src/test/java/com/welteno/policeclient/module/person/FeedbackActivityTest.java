@@ -1,8 +1,6 @@
 package com.welteno.policeclient.module.person;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -21,8 +19,7 @@ public class FeedbackActivityTest extends AppTestBase {
     @Test
     public void feedbackIsSentAndStored() throws Exception {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        register.findViewById(R.id.btn_feedback).performClick();
-        shadowOf(getMainLooper()).idle();
+        click(register.findViewById(R.id.btn_feedback));
         FeedbackActivity feedback = next(register, FeedbackActivity.class);
         ((TextView) feedback.findViewById(R.id.et_name)).setText("王强");
         ((TextView) feedback.findViewById(R.id.et_telephone)).setText("13800000003");

@@ -1,6 +1,5 @@
 package com.welteno.policeclient.module.person;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -65,8 +64,7 @@ public class RegisterTest extends AppTestBase {
 
     private static RegisterActivity openRegister() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_register).performClick();
-        shadowOf(getMainLooper()).idle();
+        click(login.findViewById(R.id.tv_register));
         return next(login, RegisterActivity.class);
     }
 

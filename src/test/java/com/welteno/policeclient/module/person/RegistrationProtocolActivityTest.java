@@ -1,8 +1,6 @@
 package com.welteno.policeclient.module.person;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -21,8 +19,7 @@ public class RegistrationProtocolActivityTest extends AppTestBase {
     @Test
     public void agreementLinkShowsTheProtocolText() throws Exception {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        register.findViewById(R.id.tv_register_tips).performClick();
-        shadowOf(getMainLooper()).idle();
+        click(register.findViewById(R.id.tv_register_tips));
         RegistrationProtocolActivity protocol = next(register, RegistrationProtocolActivity.class);
         String asset = new String(Files.readAllBytes(Paths.get("src/main/assets/protocol.txt")), StandardCharsets.UTF_8);
         assertEquals(asset, ((TextView) protocol.findViewById(R.id.tv_protocol)).getText().toString());

@@ -37,8 +37,7 @@ public class SettingActivityTest extends AppTestBase {
     public void changedPasswordLogsIn() {
         SettingActivity settings = open();
         UpdatePwdActivity update = openUpdatePwd(settings);
-        update.findViewById(R.id.img_nav_back).performClick();
-        shadowOf(getMainLooper()).idle();
+        click(update.findViewById(R.id.img_nav_back));
         assertTrue(update.isFinishing());
 
         update = openUpdatePwd(settings);
@@ -70,8 +69,7 @@ public class SettingActivityTest extends AppTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("版本更新", ((TextView) dialog.findViewById(R.id.widget_alert_title)).getText().toString());
-        dialog.findViewById(R.id.widget_alert_positive).performClick();
-        shadowOf(getMainLooper()).idle();
+        click(dialog.findViewById(R.id.widget_alert_positive));
 
         Intent download = shadowOf(settings).getNextStartedService();
         assertEquals(DownloadAPKService.class.getName(), download.getComponent().getClassName());
@@ -90,14 +88,11 @@ public class SettingActivityTest extends AppTestBase {
     @Test
     public void aboutOpensFeedbackAndLogoutClearsTheUser() {
         SettingActivity settings = open();
-        settings.findViewById(R.id.tv_about_us).performClick();
-        shadowOf(getMainLooper()).idle();
+        click(settings.findViewById(R.id.tv_about_us));
         next(settings, FeedbackActivity.class);
 
-        settings.findViewById(R.id.tv_exit_login).performClick();
-        shadowOf(getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.widget_alert_positive).performClick();
-        shadowOf(getMainLooper()).idle();
+        click(settings.findViewById(R.id.tv_exit_login));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.widget_alert_positive));
         assertTrue(settings.isFinishing());
         assertEquals(3, shadowOf(settings).getResultCode());
         assertNull(new UserDao(settings).selectUser());
@@ -109,8 +104,7 @@ public class SettingActivityTest extends AppTestBase {
     }
 
     private static UpdatePwdActivity openUpdatePwd(SettingActivity settings) {
-        settings.findViewById(R.id.tv_update_pwd).performClick();
-        shadowOf(getMainLooper()).idle();
+        click(settings.findViewById(R.id.tv_update_pwd));
         return next(settings, UpdatePwdActivity.class);
     }
 }
